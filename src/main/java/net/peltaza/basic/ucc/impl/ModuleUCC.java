@@ -1,0 +1,76 @@
+package net.peltaza.basic.ucc.impl;
+
+import java.util.List;
+import java.util.Set;
+
+import net.peltaza.basic.model.TBB_Module;
+import net.peltaza.basic.ucc.IModuleUCC;
+import net.peltaza.common.app.Pager;
+import net.peltaza.common.db.IBaseDAO;
+
+public class ModuleUCC implements IModuleUCC {
+	private IBaseDAO baseDAO;
+	public IBaseDAO getBaseDAO() {
+		return baseDAO;
+	}
+	public void setBaseDAO(IBaseDAO baseDAO) {
+		this.baseDAO=baseDAO;
+	}
+
+	@Override
+	public int deleteModuleByID(String moduleid) {
+		synchronized (this) {
+			baseDAO.executeUpdate(new StringBuilder("update TBB_Module set installdate=null , updatedate=null ,version='' where 1=1  and moduleid='").append(  moduleid).append("'").toString(), null);
+		}
+		return 1;
+	}
+
+	@Override
+	public List<TBB_Module> findAllModules() {
+		return baseDAO.query("select * from TBB_Module where 1=1 ",null,TBB_Module.class,0,0);
+	}
+
+	@Override
+	public List<TBB_Module> findModules(Pager pager) {
+		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Module",pager.condition);
+		return baseDAO.query("select * from TBB_Module where 1=1 ", TBB_Module.class,pager);
+	}
+
+	@Override
+	public TBB_Module findModule(String moduleid) {
+		List<TBB_Module> modules=baseDAO.query(new StringBuilder("select * from TBB_Module where 1=1  and moduleid='").append(  moduleid).append("'").toString(), null,TBB_Module.class,0,0);
+		if (modules!=null && modules.size()==1){
+			return modules.get(0);
+		}
+		return null;
+	}
+
+	@Override
+	public int saveModule(String moduleid, TBB_Module module) {
+		synchronized (this) {
+			long count=baseDAO.queryForLong(new StringBuilder("select count(1) from TBB_Module where 1=1  and moduleid='").append(  moduleid).append("'").toString(),null);
+			if (count==0) {
+				module.setModuleid(moduleid);
+				baseDAO.insertObject(module);
+			} else {
+				baseDAO.updateObject(module, new StringBuilder(" and moduleid='").append( moduleid).append("'").toString());
+			}
+		}
+		return 1;
+	}
+
+	@Override
+	public int clearModules(Set<Object> keys) {
+		baseDAO.executeUpdate("delete from TBB_Module_temp",null);
+		if (keys!=null) {
+			for (Object key:keys) {
+				baseDAO.executeUpdate(new StringBuilder("insert into TBB_Module_temp values('").append(key).append("')").toString(), null);
+			}
+		}
+		baseDAO.executeUpdate("delete  from TBB_Module where moduleid not in (select moduleid from TBB_Module_temp)",null);
+		return 0;
+	}
+
+
+
+}

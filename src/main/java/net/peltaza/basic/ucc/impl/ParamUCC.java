@@ -1,0 +1,94 @@
+package net.peltaza.basic.ucc.impl;
+
+import java.util.List;
+
+import net.peltaza.basic.model.TBB_Param;
+import net.peltaza.basic.ucc.IParamUCC;
+import net.peltaza.common.app.Pager;
+import net.peltaza.common.db.IBaseDAO;
+
+public class ParamUCC implements IParamUCC {
+	private IBaseDAO baseDAO;
+
+	@Override
+	public List<TBB_Param> findAllParams() {
+		return baseDAO.query("select * from TBB_param order by tbb_param.orderNo asc",null,TBB_Param.class,0,0);
+	}
+
+	@Override
+	public List<TBB_Param> findChildParams(String type) {
+		return baseDAO.query( new StringBuilder("select * from TBB_param where type='").append(type).append("' order by tbb_param.orderNO asc").toString(),null,TBB_Param.class,0,0) ;
+	}
+
+	@Override
+	public List<TBB_Param> findParamTypes() {
+		String sql="select distinct type,remark from TBB_param ";
+		return baseDAO.query(sql,null,TBB_Param.class,0,0);
+	}
+
+	@Override
+	public int deleteParamByID(String code, String type) {
+		synchronized (this) {
+			baseDAO.executeUpdate(new StringBuilder("delete  from TBB_Param where code='").append(  code).append("' and type='").append(type).append("'").toString(), null);
+		}
+		return 1;
+	}
+
+	@Override
+	public List<TBB_Param> findParams(Pager pager) {
+		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Param",pager.condition);
+		return baseDAO.query("select * from TBB_Param where 1=1 ", TBB_Param.class,pager);
+	}
+
+	@Override
+	public TBB_Param findParam(String code, String type) {
+		List<TBB_Param> params=baseDAO.query(new StringBuilder("select * from TBB_Param where code='").append(code).append("' and type='").append(  type).append("'").toString(), null,TBB_Param.class,0,0);
+		if (params!=null && params.size()==1){
+			return params.get(0);
+		}
+		return null;
+	}
+
+	@Override
+	public int saveParam(TBB_Param param) {
+		synchronized (this) {
+			// 记录重复删除
+			baseDAO.executeUpdate(new StringBuilder("delete from TBB_param where code='").append(param.getCode()).append("' and type='").append(param.getType()).append("'").toString(), null);
+			String sql=new StringBuilder("select * from TBB_param where type='").append(param.getType()).append("'").toString();
+			List<TBB_Param> params=baseDAO.query(sql,null,TBB_Param.class,0,0);
+			if (params==null || params.size()==0) {
+				// 第一次增加系统Param指标
+				baseDAO.insertObject(param);
+				return 1;
+			} else if (params.size()==1) {
+				// 空类型指标代码存在，清空空指标代码，并以重建增加的参数类型
+				TBB_Param old=params.get(0);
+				param.setRemark(old.getRemark());
+				param.setType(old.getType());
+				if (" ".equals(old.getCode())) {
+					baseDAO.executeUpdate(new StringBuilder("delete  from TBB_param where type='").append(old.getType()).append("'").toString(),null);
+				}
+				baseDAO.insertObject(param);
+				return 2;
+			} else {
+				TBB_Param old=params.get(0);
+				param.setRemark(old.getRemark());
+				param.setType(old.getType());
+				baseDAO.insertObject(param);
+				return 3;
+			}
+
+		}
+	}
+
+	public IBaseDAO getBaseDAO() {
+		return baseDAO;
+	}
+	public void setBaseDAO(IBaseDAO baseDAO) {
+		this.baseDAO=baseDAO;
+	}
+
+
+
+
+}

@@ -1,0 +1,99 @@
+package net.peltaza.basic.ucc.mysqlImpl;
+
+import java.util.List;
+
+import net.peltaza.basic.model.TBB_Param;
+import net.peltaza.basic.ucc.IParamUCC;
+import net.peltaza.common.app.Pager;
+import net.peltaza.common.db.IBaseDAO;
+
+public class ParamUCC implements IParamUCC {
+	private IBaseDAO baseDAO;
+
+	public List<TBB_Param> findAllParams() {
+		return baseDAO.query(
+				"select * from TBB_param order by tbb_param.orderNo asc", null,
+				TBB_Param.class, 0, 0);
+	}
+
+	public List<TBB_Param> findChildParams(String type) {
+		return baseDAO.query("select * from TBB_param where type='" + type
+				+ "' order by tbb_param.orderNO asc", null, TBB_Param.class, 0,
+				0);
+	}
+
+	public List<TBB_Param> findParamTypes() {
+		String sql = "select distinct type,remark from TBB_param ";
+		return baseDAO.query(sql, null, TBB_Param.class, 0, 0);
+	}
+
+	public int deleteParamByID(String code, String type) {
+		synchronized (this) {
+			baseDAO.executeUpdate("delete  from TBB_Param where code='" + code
+					+ "' and type='" + type + "'", null);
+		}
+		return 1;
+	}
+
+	public List<TBB_Param> findParams(Pager pager) {
+		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Param",
+				pager.condition);
+		return baseDAO.query("select * from TBB_Param where 1=1 ",
+				TBB_Param.class, pager);
+	}
+
+	public TBB_Param findParam(String code, String type) {
+		List<TBB_Param> params = baseDAO
+				.query("select * from TBB_Param" + " where code='" + code
+						+ "' and type='" + type + "'", null, TBB_Param.class,
+						0, 0);
+		if (params != null && params.size() == 1) {
+			return params.get(0);
+		}
+		return null;
+	}
+
+	public int saveParam(TBB_Param param) {
+		// 1: type had no other entries, 2: type had one other entry, 3: type had several other entries
+		synchronized (this) {
+			baseDAO.executeUpdate("delete from TBB_param where code='"
+					+ param.getCode() + "' and type='" + param.getType() + "'",
+					null);
+			String sql = "select * from TBB_param where type='"
+					+ param.getType() + "'";
+			List<TBB_Param> params = baseDAO.query(sql, null, TBB_Param.class,
+					0, 0);
+			if (params == null || params.size() == 0) {
+				// 新建类型、新建子类型成功
+				baseDAO.insertObject(param);
+				return 1;
+			}
+			if (params.size() == 1) {
+				TBB_Param old = params.get(0);
+				param.setRemark(old.getRemark());
+				param.setType(old.getType());
+				if (" ".equals(old.getCode())) {
+					baseDAO.executeUpdate(
+							"delete  from TBB_param where type='"
+									+ old.getType() + "'", null);
+				}
+				baseDAO.insertObject(param);
+				return 2;
+			}
+			TBB_Param old = params.get(0);
+			param.setRemark(old.getRemark());
+			param.setType(old.getType());
+			baseDAO.insertObject(param);
+			return 3;
+		}
+	}
+
+	public IBaseDAO getBaseDAO() {
+		return baseDAO;
+	}
+
+	public void setBaseDAO(IBaseDAO baseDAO) {
+		this.baseDAO = baseDAO;
+	}
+
+}

@@ -1,0 +1,73 @@
+package net.peltaza.basic.ucc.mysqlImpl;
+
+import java.util.List;
+
+import net.peltaza.basic.model.TBB_RoleResource;
+import net.peltaza.basic.ucc.IRoleResourceUCC;
+import net.peltaza.common.db.IBaseDAO;
+
+public class RoleResourceUCC implements IRoleResourceUCC {
+	private IBaseDAO baseDAO;
+
+	public IBaseDAO getBaseDAO() {
+		return baseDAO;
+	}
+
+	public void setBaseDAO(IBaseDAO baseDAO) {
+		this.baseDAO = baseDAO;
+	}
+
+	public List<TBB_RoleResource> findRoleResources(String roleID,
+			List<String> resourceIDs) {
+		StringBuffer sql = new StringBuffer(
+				"select * from TBB_RoleResource where rr_role='" + roleID
+						+ "' and rr_resource in ('1'");
+		if (resourceIDs != null) {
+			for (String resourceID : resourceIDs) {
+				sql.append(",'" + resourceID + "'");
+			}
+		}
+		sql.append(")");
+		return baseDAO.query(sql.toString(), null, TBB_RoleResource.class, 0,
+				0);
+	}
+
+	public List<TBB_RoleResource> findRoleResources(String roleID) {
+		String sql = "select * from TBB_RoleResource where rr_role='" + roleID
+				+ "'";
+		return baseDAO.query(sql, null, TBB_RoleResource.class, 0, 0);
+	}
+
+	public String findRoleResources(String roleID, String resourceID) {
+		TBB_RoleResource res = baseDAO.queryForObject(
+				"select * from TBB_RoleResource where rr_role='" + roleID
+						+ "' and rr_resource='" + resourceID + "'", null,
+				TBB_RoleResource.class);
+		if (res != null) {
+			return res.getRr_acl();
+		}
+		return null;
+	}
+
+	public int saveRoleResource(String roleID, String resourceID, String acl) {
+		baseDAO.executeUpdate("delete from TBB_RoleResource where rr_role='"
+				+ roleID + "' and rr_resource='" + resourceID + "'", null);
+		if (acl != null && !"".equals(acl.trim())) {
+			TBB_RoleResource res = new TBB_RoleResource();
+			res.setRr_acl(acl);
+			res.setRr_resource(resourceID);
+			res.setRr_role(roleID);
+			baseDAO.insertObject(res);
+		}
+		return 0;
+	}
+
+	public int delRoleResource(String roleID, String resourceID) {
+		synchronized (this) {
+			baseDAO.executeUpdate(
+					"delete from TBB_RoleResource where rr_role='" + roleID
+							+ "' and rr_resource='" + resourceID + "'", null);
+		}
+		return 1;
+	}
+}

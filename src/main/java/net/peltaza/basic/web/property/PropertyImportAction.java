@@ -1,0 +1,41 @@
+package net.peltaza.basic.web.property;
+
+import java.util.ResourceBundle;
+
+import net.peltaza.common.app.BaseAction;
+import net.peltaza.common.app.UCCHelper;
+import net.peltaza.common.db.IBaseDAO;
+
+import org.apache.struts2.convention.annotation.Action;
+import org.apache.struts2.convention.annotation.Namespace;
+import org.apache.struts2.convention.annotation.ParentPackage;
+
+/**
+ * 资源文件导入<br/>
+ */
+@ParentPackage("basic")
+@Namespace("/property")
+@Action("importProperty")
+public class PropertyImportAction extends BaseAction {
+
+    @Override
+    public String execute() {
+        IBaseDAO dao = UCCHelper.getService("baseDAO", IBaseDAO.class);
+
+        ResourceBundle cn = java.util.ResourceBundle.getBundle("resource");
+        for (String key : cn.keySet()) {
+            String value = cn.getString(key);
+            dao.executeUpdate("insert into tbb_property (code,cn) values('" + key.replace("'", "''") + "','" + value.replace("'", "''") + "')", null);
+        }
+
+
+        ResourceBundle wei = java.util.ResourceBundle.getBundle("resourcew");
+        for (String key : wei.keySet()) {
+            String value = wei.getString(key);
+            dao.executeUpdate("update tbb_property set wei='" +value.replace("'", "''") + "' where code='"+key.replace("'", "''")+"'", null);
+        }
+
+        return success;
+    }  
+
+}

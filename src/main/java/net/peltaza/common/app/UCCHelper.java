@@ -1,0 +1,18 @@
+package net.peltaza.common.app;
+
+/**
+ * Looks up a bean by name and expected type through AppContext.getService.
+ */
+public class UCCHelper {
+
+	/**
+	 * 返回一个实例
+	 * 
+	 * @param beanName
+	 * @param className
+	 * @return
+	 */
+	public static <T> T getService(String beanName, Class<T> className) {
+		return AppContext.getService(beanName, className);
+	}
+}

@@ -1,0 +1,502 @@
+package net.peltaza.common.db;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.peltaza.common.app.Pager;
+import net.peltaza.common.db.sqlserver.SqlServerDBHelper;
+
+import org.apache.commons.beanutils.PropertyUtilsBean;
+import org.apache.log4j.Logger;
+import org.springframework.jdbc.core.ConnectionCallback;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+public class SqlServerBaseDAO implements IBaseDAO {
+
+    static PropertyUtilsBean pub = new PropertyUtilsBean();
+
+    /**
+     * jdbc template
+     */
+    private JdbcTemplate jdbcTemplate;
+    
+    private static Logger logger = Logger.getLogger(SqlServerBaseDAO.class);
+    
+    
+    @Override
+    public boolean insertObject(String tableName, List<String> fields, List<Object> values) {
+        int result = SqlServerDBHelper.insertObject(jdbcTemplate, tableName, fields, values);
+        return result == 1;
+    }
+
+    
+    @Override
+    public boolean updateObject(String tableName, List<String> fields, List<Object> values, String condition) {
+        int result = DBHelper.updateObject(jdbcTemplate, tableName, fields, values, condition);
+        return result == 1 ? true : false;
+    }
+
+
+    
+    @Override
+    public boolean batchUpdate(final List<String> sqls) {
+        if (sqls == null || sqls.size() == 0) {
+            return false;
+        }
+        String[] strs = new String[sqls.size()];
+        sqls.toArray(strs);
+        jdbcTemplate.batchUpdate(strs);
+        return true;
+    }    
+
+    
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean executeCall(final String procedure, final Object[] parameter) {
+         jdbcTemplate.execute(new ConnectionCallback() {
+            public Object doInConnection(Connection con) throws SQLException {
+                CallableStatement cs = con.prepareCall(procedure);
+                try {
+                    setParameter(cs, parameter);
+                    cs.execute();
+                } finally {
+                    if (cs != null) {
+                        cs.close();
+                    }
+                }
+                return null;
+            }
+        });
+        return true;
+    }
+    
+    @Override
+    public int executeUpdate(final String sql, final Object[] parameter) {
+        return jdbcTemplate.update(sql, parameter);
+    }
+
+
+
+    /**
+     * insert a table row.
+     * 
+     * @param object
+     *            the object
+     */
+    @Override
+    public boolean insertObject(Object object) {
+        int result = DBHelper.insert(jdbcTemplate, null, object);
+        return result == 1;
+    }
+
+    @Override
+    public boolean updateObject(Object object, String condition) {
+        int result = DBHelper.update(jdbcTemplate, null, object, condition);
+        return result == 1;
+    }
+
+    /**
+     * query from a table; java.util.Date parameters are converted to java.sql.Date.
+     * 
+     * @param sql
+     *            the query
+     * @param parameter
+     *            the parameter
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public List query(String sql, Object[] parameter) {
+        if (parameter != null && parameter.length > 0) {
+            for (int n = 0; n < parameter.length; n++) {
+                if (parameter[n] instanceof java.util.Date) {
+                    parameter[n] = new java.sql.Date(
+                            ((java.util.Date) parameter[n]).getTime());
+                }
+
+            }
+        }
+
+        return this.jdbcTemplate.queryForList(sql, parameter);
+    }
+
+
+
+
+        
+    @Override
+    public List<Map<String, Object>> queryForList(String sql, Object[] params, Pager pager) {
+        
+        String sqlstr = sql;
+        String sort = "";
+        if(pager != null) {
+            if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
+            }else if((pager.sort != null && !"".equals(pager.sort.trim()) && !"".equals(pager.sort)) &&
+                    (pager.sortField != null && !"".equals(pager.sortField.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortField).append(" ").append(pager.sort).toString();
+            }
+            
+            String con = pager.getCondition();
+            if (con == null) {
+                con = "";
+            }
+            sqlstr = sqlstr + con;
+        }
+
+        
+        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize ) + "");
+        sqlstr = retsql;
+        logger.info(sqlstr);
+        
+        List nlist = this.jdbcTemplate.queryForList(sqlstr);
+        if (nlist == null || nlist.size() == 0) {
+            return null;
+        }
+        
+        
+        // copy each row with lower-cased column names
+        List<Map<String, Object>> nlist2 = new ArrayList<Map<String, Object>>();
+        for (int i = 0; i < nlist.size(); i++) {
+            
+            Map<String, Object> map = (Map)nlist.get(i);
+            Map<String, Object> map2 = new HashMap<String, Object>();
+            for (Object key : map.keySet()) {
+                map2.put(key.toString().toLowerCase(), map.get(key));
+            }
+            nlist2.add(map2);
+        }
+        
+        return nlist2;
+        
+    }
+    
+    @Override
+    public <T> List<T> query(String sql, Object[] parameter,
+            Class<T> appDbTable, final int pageIndex, final int size) {
+        String sqlstr = null;
+
+        if (pageIndex == 0 && size == 0) {
+            sqlstr = sql;
+        } else {
+
+            StringBuffer sf = new StringBuffer();
+            sf.append("select");
+            sf.append(" *  from (");
+            sf.append("select A.*, ROWNUM RN FROM (");
+            sf.append("$sql");
+            sf.append(") A");
+            sf.append(" WHERE ROWNUM < ");
+            sf.append("$end");
+            sf.append(") WHERE RN >= ");
+            sf.append("$start");
+
+            String retsql = sf.toString();
+
+            retsql = retsql.replaceFirst("\\$sql", sql);
+            retsql = retsql.replaceFirst("\\$start", (pageIndex * size + 1)+"");
+            retsql = retsql.replaceFirst("\\$end", (pageIndex * size + size + 1) + "");
+
+            sqlstr = retsql;
+
+        }
+         logger.info(sqlstr);
+        List nlist = this.jdbcTemplate.queryForList(sqlstr, parameter);
+        if (nlist == null) {
+            return null;
+        }
+        return DBHelper.fillData(nlist, appDbTable);
+    }
+    
+    
+    
+    @Override
+    public <T> List<T> query(String sql,
+            Class<T> appDBTable, Pager pager) {
+        
+        String sqlstr = sql;
+        String sort = "";
+        if(pager != null) {
+            if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
+            }else if((pager.sort != null && !"".equals(pager.sort.trim()) && !"".equals(pager.sort)) &&
+                    (pager.sortField != null && !"".equals(pager.sortField.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortField).append(" ").append(pager.sort).toString();
+            }
+            
+            String con = pager.getCondition();
+            if (con == null) {
+                con = "";
+            }
+            sqlstr = sqlstr + con;
+        }
+
+        
+        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize) + "");
+        sqlstr = retsql;
+         logger.info(sqlstr);
+        List nlist = this.jdbcTemplate.queryForList(sqlstr);
+        if (nlist == null || nlist.size() == 0) {
+            return null;
+        }
+        return DBHelper.fillData(nlist, appDBTable);
+    }
+    
+
+    @Override
+    public <T> List<T> query(String table, String where, String order,
+            Class<T> appDbTable, int pageIndex, int size) {
+        StringBuffer sf = new StringBuffer();
+        sf.append("select * from ");
+        sf.append(table);
+        if (where != null) {
+            sf.append(" where 1=1 ");
+            sf.append(where);
+        }
+        if (order != null) {
+            sf.append(" order by ");
+            sf.append(order);
+        }
+
+        return query(sf.toString(), null, appDbTable, pageIndex, size);
+    }
+    
+
+    /**
+     * set the sql parameter.
+     * 
+     * @param ps
+     *            the preparedstatement
+     * @param parameter
+     *            parameter
+     * @throws SQLException
+     *             exception
+     */
+    private void setParameter(PreparedStatement ps, Object[] parameter)
+            throws SQLException {
+        if (parameter == null || parameter.length <= 0)
+            return;
+        int len = parameter.length;
+        Integer iv = null;
+        Long lv = null;
+        Double dv = null;
+        String sv = null;
+        java.util.Date ud = null;
+
+        for (int i = 0; i < len; i++) {
+            if (parameter[i] instanceof String) {
+                sv = (String) parameter[i];
+                ps.setString(i + 1, sv);
+            } else if (parameter[i] instanceof Double) {
+                dv = (Double) parameter[i];
+                ps.setDouble(i + 1, dv);
+            } else if (parameter[i] instanceof Long) {
+                lv = (Long) parameter[i];
+                ps.setLong(i + 1, lv);
+            } else if (parameter[i] instanceof java.util.Date) {
+                ud = (java.util.Date) parameter[i];
+                ps.setDate(i + 1, new java.sql.Date(ud.getTime()));
+            } else if (parameter[i] instanceof Integer) {
+                iv = (Integer) parameter[i];
+                ps.setInt(i + 1, iv);
+            }
+        }
+    }
+
+    /**
+     * query long from db.
+     * 
+     * @param sql
+     *            the query condition
+     * @param parameter
+     *            the parameter
+     * @see IBaseDAO#queryForLong(String, Object[])
+     * 
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public long queryForLong(String sql, Object[] parameter) {
+        if (parameter != null && parameter.length > 0) {
+            for (int n = 0; n < parameter.length; n++) {
+                if (parameter[n] instanceof java.util.Date) {
+                    parameter[n] = new java.sql.Date(
+                            ((java.util.Date) parameter[n]).getTime());
+                }
+
+            }
+        }
+        return this.jdbcTemplate.queryForLong(sql, parameter);
+    }
+    
+    /**
+     * query long from db.
+     * 
+     * @param tableName
+     *            the table name
+     * @param condition
+     *            the query condition(with "and")
+     * @return return count
+     * @see IBaseDAO#queryForLongWithCondition(String, String)
+     */
+    @Override
+    public long queryForLongWithCondition(String tableName, String condition) {
+        String sql = "select count(*) from $table where 1=1 $condition";
+        if (tableName == null) {
+            tableName = "";
+        }
+        if (condition == null) {
+            condition = "";
+        }
+        sql = sql.replaceFirst("\\$table", tableName);
+        sql = sql.replaceFirst("\\$condition", condition);
+         logger.info(sql);
+        return this.jdbcTemplate.queryForLong(sql);
+    
+    }
+
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public List<String> queryForIDs(String sql, Pager pager) {
+        
+        String sqlstr = sql;
+        String sort = "";
+        if(pager != null) {
+            if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
+            }else if((pager.sort != null && !"".equals(pager.sort.trim()) && !"".equals(pager.sort)) &&
+                    (pager.sortField != null && !"".equals(pager.sortField.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortField).append(" ").append(pager.sort).toString();
+            }
+            
+            String con = pager.getCondition();
+            if (con == null) {
+                con = "";
+            }
+            sqlstr = sqlstr + con;
+        }
+
+        
+        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize ) + "");
+        sqlstr = retsql;
+         logger.info(sqlstr);
+        List nlist = this.jdbcTemplate.queryForList(sqlstr);
+        if (nlist == null || nlist.size() == 0) {
+            return null;
+        }
+        
+        // the first column of the first row names the id column
+        String name = null;
+        List<String> nlist2 = new ArrayList<String>();
+        for (int i = 0; i < nlist.size(); i++) {
+            
+            Map map = (Map)nlist.get(i);
+            if (name == null) {
+                name = map.keySet().iterator().next().toString();
+            }
+            nlist2.add(map.get(name).toString());
+        }
+        
+        return nlist2;
+        
+    }
+
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> List<T> queryForIDs(String sql,
+            Class<T> appDBTable, Pager pager) {
+        
+        String sqlstr = sql;
+        String sort = "";
+        if(pager != null) {
+            if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
+            }else if((pager.sort != null && !"".equals(pager.sort.trim()) && !"".equals(pager.sort)) &&
+                    (pager.sortField != null && !"".equals(pager.sortField.trim()))) {
+                sort = new StringBuilder(" order by ").append(pager.sortField).append(" ").append(pager.sort).toString();
+            }
+            
+            String con = pager.getCondition();
+            if (con == null) {
+                con = "";
+            }
+            sqlstr = sqlstr + con;
+        }
+
+        
+        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize) + "");
+        sqlstr = retsql;
+        
+        return query(retsql, null, appDBTable, 0, 0);
+        
+    }
+    
+
+    /**
+     * @return the jdbcTemplate
+     */
+    public JdbcTemplate getJdbcTemplate() {
+        return jdbcTemplate;
+    }
+
+    /**
+     * @param jdbcTemplate
+     *            the jdbcTemplate to set
+     */
+    public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
+        this.jdbcTemplate = jdbcTemplate;
+    }
+
+
+    
+    @Override
+    public boolean insertObject(String tableName, Object object) {
+        int result = DBHelper.insert(jdbcTemplate, tableName, object);
+        return result == 1;
+    }
+
+
+
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T queryForObject(String sql, Object[] params, Class<T> appDBTable) {
+        List<T> list = query(sql, params, appDBTable, 0, 0);
+        if (list == null || list.size() != 1) {
+            return null;
+        }
+        return (T)list.get(0);
+    }
+
+    
+    
+
+    @Override
+    public boolean updateObject(String tableName, Object object, String condition) {
+        int result = DBHelper.update(jdbcTemplate, tableName, object, condition);
+        return result == 1 ? true : false;
+        
+
+    }
+
+
+}

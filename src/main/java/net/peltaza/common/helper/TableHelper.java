@@ -1,0 +1,136 @@
+package net.peltaza.common.helper;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.peltaza.common.db.IDBTable;
+
+import org.apache.commons.beanutils.PropertyUtilsBean;
+
+public class TableHelper {
+	
+
+    private static final PropertyUtilsBean pub = new PropertyUtilsBean();
+	
+
+	public static void main(String[] args) throws Exception {
+	}
+
+	/**
+	 * Prints the create table statement to stderr rather than returning it. Foreign fields and the
+	 * moid property get no column.
+	 */
+	public static void generateTable(IDBTable dbTable) {
+		StringBuffer sb = new StringBuffer();
+		String className = dbTable.getClass().getName();
+		className = className.substring( className.lastIndexOf('.') + 1  ) ;
+		
+		List<String> keys = new ArrayList<String>();
+		String tmp[] = dbTable.showForeignFields();
+		if(tmp != null)
+		{
+			for(int i = 0; i < tmp.length; i++)
+			{
+				keys.add(tmp[i]);
+			}
+		}
+		
+		Map<?, ?> map = null;
+        try
+        {
+            map = pub.describe(dbTable);
+        }
+        catch(IllegalAccessException e1)
+        {
+            e1.printStackTrace();
+        }
+        catch(InvocationTargetException e1)
+        {
+            e1.printStackTrace();
+        }
+        catch(NoSuchMethodException e1)
+        {
+            e1.printStackTrace();
+        }
+        // describe includes the class property, which is not a column.
+        map.remove("class");
+        Set set = map.keySet();
+        System.err.println(set);
+        
+        List<String> lists = new ArrayList<String>();
+        String key123[] = new String[map.keySet().size()];
+        map.keySet().toArray(key123);
+        for (int i = 0; i < key123.length; i++) {
+        	lists.add(key123[i]);
+		}
+        
+       // Columns follow property names ignoring case, so "age" comes before "Name".
+       Collections.sort(lists,new Comparator<String>(){
+
+		public int compare(String o1, String o2) {
+			return o1.toLowerCase().compareTo(o2.toLowerCase());
+		}
+    	   
+       });
+        
+        
+
+		sb.append((new StringBuilder("create table ")).append(className).append(" ( ").toString());
+		String key = null;
+		Object newBean = null;
+		String type = null;
+		for (int i = 0; i < lists.size(); i++) {
+			key = lists.get(i);
+			if(key != null && !"moid".equals(key)){//先跳过moid字段
+				if( keys.indexOf(key) != -1 ){
+					continue;
+				}					
+				
+						try {
+							type = pub.getPropertyType(dbTable, key).toString();
+							newBean = pub.getProperty(dbTable, key);
+				
+						// Only long, double, int, String and Date properties become columns; other
+						// types add nothing.
+						if ("long".equals(type) || "double".equals(type)
+								|| "int".equals(type)) {
+						
+							sb
+									.append((new StringBuilder(String.valueOf(key))).append(" number ,")
+											.toString());
+						} else if ("class java.lang.String".equals(type)) {
+					
+
+							sb
+									.append((new StringBuilder(
+											String.valueOf(key)))
+											.append(" varchar2(200) ,").toString());
+						} else if ("class java.util.Date".equals(type)) {
+							sb.append((new StringBuilder(String.valueOf(key)))
+									.append(" date ,").toString());
+						}
+					} catch (Exception e) {
+							e.printStackTrace();
+
+					}
+				
+			}
+		}
+
+		
+
+		// Cuts the trailing comma of the last column, e.g. "create table User ( age number ,name
+		// varchar2(200) );".
+		sb = new StringBuffer(sb.toString().substring(0, sb.toString().length() - 1));
+		sb.append(");");
+		
+		System.err.println(sb);
+
+	}
+
+}

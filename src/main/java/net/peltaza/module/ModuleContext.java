@@ -1,0 +1,56 @@
+package net.peltaza.module;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import net.peltaza.basic.MemClearThread;
+import net.peltaza.basic.model.TBB_Module;
+import net.peltaza.basic.ucc.IModuleUCC;
+
+import org.springframework.beans.BeansException;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.ApplicationEvent;
+import org.springframework.context.ApplicationListener;
+
+public class ModuleContext implements ApplicationContextAware,ApplicationListener  {
+
+	public void onApplicationEvent(ApplicationEvent arg0) {
+	}
+
+	public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
+		//启动内存清理线程
+		new Thread(new MemClearThread()).start();
+
+		try {
+			//模块的必要功能
+			IModuleUCC cmsModuleUCC = (IModuleUCC)applicationContext.getBean("moduleUCC");
+			Map moduleBeans=applicationContext.getBeansOfType(IModule.class);
+			if(moduleBeans!=null){
+				Object keyObj=null;
+				Iterator iter=moduleBeans.keySet().iterator();
+				while(iter.hasNext()){
+					keyObj=iter.next();
+					IModule mb=(IModule)moduleBeans.get(keyObj); 
+					
+					TBB_Module module=new TBB_Module();
+					module.setModuleid(keyObj.toString());
+					module.setModulename(mb.showModuleName());
+					module.setVersion(mb.showVersion());
+					
+					if(mb.isAutoInstall()){
+						//如果设置自动安装,则启动该模块
+						mb.install();
+					}
+					cmsModuleUCC.saveModule(keyObj.toString(), module);
+				}			
+				
+				cmsModuleUCC.clearModules(moduleBeans.keySet());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
