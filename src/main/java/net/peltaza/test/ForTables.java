@@ -45,7 +45,7 @@ public class ForTables {
 				module.setTableComment(table.getTbldesc());
 				module.setFieldNames(new ArrayList<String>());
 				module.setDbFieldTypes(new HashMap<String, String>());
-				module.setFieldNulls(new HashMap<String, Boolean>());
+				module.setFieldNullables(new HashMap<String, Boolean>());
 				modules.put(table.getTblname().toLowerCase(), module);
 			}
 		}
@@ -63,7 +63,7 @@ public class ForTables {
 				module = new Module();
 				module.setFieldNames(new ArrayList<String>());
 				module.setDbFieldTypes(new HashMap<String, String>());
-				module.setFieldNulls(new HashMap<String, Boolean>());
+				module.setFieldNullables(new HashMap<String, Boolean>());
 				module.setTableName(tableName.toLowerCase());
 				modules.put(tableName.toLowerCase(), module);
 			}

@@ -24,7 +24,7 @@ public class WordZipHandle {
 	}
 	
 	public InputStream getResult(){
-		com.sun.xml.internal.messaging.saaj.util.ByteOutputStream outputStream = new com.sun.xml.internal.messaging.saaj.util.ByteOutputStream();
+		com.sun.xml.messaging.saaj.util.ByteOutputStream outputStream = new com.sun.xml.messaging.saaj.util.ByteOutputStream();
 		//目标压缩文件
 		try {
 			ZipOutputStream zos = new ZipOutputStream(outputStream);

@@ -81,7 +81,7 @@ public class WordZipHelper {
 		try {
 			template = cfg.getTemplate(templateName,"utf-8");
 			template.setEncoding("utf-8");
-			com.sun.xml.internal.messaging.saaj.util.ByteOutputStream baos = new com.sun.xml.internal.messaging.saaj.util.ByteOutputStream();
+			com.sun.xml.messaging.saaj.util.ByteOutputStream baos = new com.sun.xml.messaging.saaj.util.ByteOutputStream();
 			OutputStreamWriter write = new OutputStreamWriter(baos,"utf-8");
 			try {
 				template.process(root, write);

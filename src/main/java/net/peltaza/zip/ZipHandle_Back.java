@@ -62,7 +62,7 @@ public class ZipHandle_Back {
 	 */
 	public static byte[] read(InputStream is){
 		try{
-			com.sun.xml.internal.messaging.saaj.util.ByteOutputStream os = new com.sun.xml.internal.messaging.saaj.util.ByteOutputStream();
+			com.sun.xml.messaging.saaj.util.ByteOutputStream os = new com.sun.xml.messaging.saaj.util.ByteOutputStream();
 			byte[] buf = new byte[1024];
 			for(;;){
 				int n = is.read(buf);

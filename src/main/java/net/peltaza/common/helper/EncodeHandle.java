@@ -2,8 +2,7 @@ package net.peltaza.common.helper;
 
 import java.security.MessageDigest;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class EncodeHandle {
 	private static String KEY_MD5 = "md5";
@@ -24,12 +23,11 @@ public class EncodeHandle {
 	
 	public static String encryptBASE64(String inputStr)  
             throws Exception {  
-        BASE64Encoder encoder = new BASE64Encoder();  
-        return encoder.encodeBuffer(inputStr.getBytes());  
+        return Base64.getMimeEncoder().encodeToString(inputStr.getBytes());  
     }  
 	
 	 public static byte[] decryptBASE64(String key) throws Exception {  
-	        return (new BASE64Decoder()).decodeBuffer(key);  
+	        return Base64.getMimeDecoder().decode(key);  
 	    }  
 	
 	public static String encrypt(String inputStr){

@@ -1,6 +1,6 @@
 package net.peltaza.basic.web.db;
 
-import com.sun.xml.internal.messaging.saaj.util.ByteOutputStream;
+import com.sun.xml.messaging.saaj.util.ByteOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
