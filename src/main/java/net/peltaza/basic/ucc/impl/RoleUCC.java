@@ -54,7 +54,6 @@ public class RoleUCC implements IRoleUCC
 				try
 				{
 					baseDAO.executeUpdate("delete from TBB_role where roleID=?", new Object[]{roleID});
-					baseDAO.executeUpdate("delete from TBB_userrole where roleID=?", new Object[]{roleID});
 					baseDAO.executeUpdate("delete from TBB_RoleResource where rr_role=?", new Object[]{roleID});
 
 					baseDAO.executeUpdate("delete from TBB_userResource where ur_user in (select userID from tbb_userRole where roleID=?)",
@@ -62,6 +61,7 @@ public class RoleUCC implements IRoleUCC
 
 					baseDAO.executeUpdate("delete from TBB_user where userID in (select userID from tbb_userRole where roleID=?)",
 									new Object[]{roleID});
+					baseDAO.executeUpdate("delete from TBB_userrole where roleID=?", new Object[]{roleID});
 
 					result=new ExecuteResult(1,"成功删除角色");
 				}

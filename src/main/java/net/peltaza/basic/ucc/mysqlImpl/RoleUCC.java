@@ -45,11 +45,6 @@ public class RoleUCC implements IRoleUCC {
 						"delete from TBB_role" + " where roleID='"
 								+ roleID + "'", null);
 					
-					// 删除相关的用户角色连接
-					baseDAO.executeUpdate(
-							"delete from TBB_userrole where roleID='"
-									+ roleID + "'", null);
-					
 					// 删除相应的权限
 					baseDAO.executeUpdate(
 									"delete from TBB_RoleResource where rr_role='"
@@ -62,6 +57,11 @@ public class RoleUCC implements IRoleUCC {
 					baseDAO.executeUpdate(
 									"delete from TBB_user where userID in (select userID from tbb_userRole where roleID='"
 										+ roleID + "')", null);
+					
+					// 删除相关的用户角色连接
+					baseDAO.executeUpdate(
+							"delete from TBB_userrole where roleID='"
+									+ roleID + "'", null);
 					
 					result=new ExecuteResult(1,"成功删除角色");
 				} catch (Exception e) {

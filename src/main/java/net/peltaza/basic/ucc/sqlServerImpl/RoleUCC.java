@@ -48,10 +48,6 @@ public class RoleUCC implements IRoleUCC
 					// 删除角色
 					baseDAO.executeUpdate("delete from TBB_role where roleID=?",
 							new Object[]{roleID});
-					// 取消用户属于此角色的关系
-					baseDAO.executeUpdate(
-							"delete from TBB_userrole where roleID=?",
-							new Object[]{roleID});
 					// 取消此角色的权限
 					baseDAO.executeUpdate(
 							"delete from TBB_RoleResource where rr_role=?",
@@ -66,6 +62,10 @@ public class RoleUCC implements IRoleUCC
 							.executeUpdate(
 									"delete from TBB_user where userID in (select userID from tbb_userRole where roleID=?)",
 									new Object[]{roleID});
+					// 取消用户属于此角色的关系
+					baseDAO.executeUpdate(
+							"delete from TBB_userrole where roleID=?",
+							new Object[]{roleID});
 					result = new ExecuteResult(1, "成功删除角色");
 				} catch (Exception e)
 				{
