@@ -1,5 +1,7 @@
 package net.peltaza;
 
+import com.opensymphony.xwork2.ActionContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +58,8 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
+		// As the Struts filter does after each request: else the next action copies the last one's values
+		ActionContext.setContext(null);
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
