@@ -5,6 +5,8 @@ import java.util.List;
 
 import javax.servlet.ServletException;
 
+import com.opensymphony.xwork2.ActionContext;
+
 import net.peltaza.common.app.AppContext;
 import net.peltaza.common.app.UserHandle;
 import net.peltaza.common.db.IBaseDAO;
@@ -53,6 +55,8 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		request = new MockHttpServletRequest();
 		request.setSession(session);
 		response = new MockHttpServletResponse();
+		// as in a real request, no earlier action stays on the value stack (the chain interceptor would copy it)
+		ActionContext.setContext(null);
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
