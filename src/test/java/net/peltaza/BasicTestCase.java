@@ -5,6 +5,8 @@ import java.util.List;
 
 import javax.servlet.ServletException;
 
+import com.opensymphony.xwork2.ActionContext;
+
 import net.peltaza.common.app.AppContext;
 import net.peltaza.common.app.UserHandle;
 import net.peltaza.common.db.IBaseDAO;
@@ -56,6 +58,7 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
+		ActionContext.setContext(null); // a fresh request starts without the last action's value stack
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
