@@ -39,7 +39,7 @@ public class ShowOrgsAction extends BaseAction {
 				String escapedKeyword=keyword.replace("'", "''");
 				pager.condition=" and ( tbb_org.orgID like '" +escapedKeyword +
 						"' or tbb_org.orgName like '%" +escapedKeyword +"%')";
-				pager.params.put(keyword, keyword);
+				pager.params.put("keyword", keyword);
 			}
 		}
 		
