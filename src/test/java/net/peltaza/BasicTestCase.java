@@ -60,7 +60,6 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
-		ActionContext.setContext(null); // a fresh request starts without the last action's value stack
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
