@@ -67,19 +67,19 @@ public class ModelGenerate {
 	private void generateActions() {
 		String templateFile = "/resource/model/action/showsActionGenerater.html";
 		String targetFile = this.sourceDir + "web/" + this.module.getBeanName()
-				+ "\\Show" + this.module.getBeanNameS() + "sAction.java";
+				+ "/Show" + this.module.getBeanNameS() + "sAction.java";
 		process(templateFile, targetFile);
 		templateFile = "/resource/model/action/addActionGenerater.html";
-		targetFile = this.sourceDir + "web/" + this.module.getBeanName() + "\\Add"
+		targetFile = this.sourceDir + "web/" + this.module.getBeanName() + "/Add"
 				+ this.module.getBeanNameS() + "Action.java";
 		process(templateFile, targetFile);
 		templateFile = "/resource/model/action/editActionGenerater.html";
-		targetFile = this.sourceDir + "web/" + this.module.getBeanName() + "\\Edit"
+		targetFile = this.sourceDir + "web/" + this.module.getBeanName() + "/Edit"
 				+ this.module.getBeanNameS() + "Action.java";
 		process(templateFile, targetFile);
 		templateFile = "/resource/model/action/deleteActionGenerater.html";
 		targetFile = this.sourceDir + "web/" + this.module.getBeanName()
-				+ "\\Delete" + this.module.getBeanNameS() + "Action.java";
+				+ "/Delete" + this.module.getBeanNameS() + "Action.java";
 		process(templateFile, targetFile);
 	}
 
@@ -110,7 +110,7 @@ public class ModelGenerate {
 
 	private void generateSql() {
 		String templateFile = "/resource/model/sql.html";
-		String targetFile = this.sourceDir + "model\\" + this.module.getTableName()
+		String targetFile = this.sourceDir + "model/" + this.module.getTableName()
 				+ ".sql";
 		process(templateFile, targetFile);
 	}
