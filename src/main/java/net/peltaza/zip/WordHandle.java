@@ -82,7 +82,7 @@ public class WordHandle{
 						// rows go after every remaining row rather than in its place.
 						tbl.getContent().remove(1);
 						if(wordEntry!=null){
-							List<String> strs = wordEntry.replaceTable(index,template);
+							List<String> strs = wordEntry.replaceTable(index++,template);
 							if(strs!=null){
 								for(String temp:strs){
 									row = XmlUtils.unmarshalString(temp);
