@@ -5,6 +5,8 @@ import java.util.List;
 
 import javax.servlet.ServletException;
 
+import com.opensymphony.xwork2.ActionContext;
+
 import net.peltaza.common.app.AppContext;
 import net.peltaza.common.app.UserHandle;
 import net.peltaza.common.db.IBaseDAO;
@@ -22,6 +24,14 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 	@Override
 	protected String[] getContextLocations() {
 		return new String[] { "classpath:whitepoplar_spring.xml" };
+	}
+
+	private ActionContext context;
+
+	@Override
+	protected void setUp() throws Exception {
+		super.setUp();
+		context = ActionContext.getContext();
 	}
 
 	protected IBaseDAO dao() {
@@ -56,6 +66,7 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
+		ActionContext.setContext(context); // else Struts chains the previous action's properties into this one
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
