@@ -26,7 +26,7 @@ import org.apache.tools.zip.ZipEntry;
 @Namespace("/db")
 @Action(value = "export", results = { @Result(name = "zip", type = "stream", params = {
 		"contentDisposition", "attachment;fileName=${fileName}",
-		"contentType", "contentType" }) })
+		"contentType", "${contentType}" }) })
 public class TableExportAction extends BaseAction {
 
 	// Runs execute directly, outside any request.

@@ -29,7 +29,7 @@ public class AddDbeiconfigAction extends BaseAction implements ITabPage {
 	public String doExecute() {
 		if (null != dbeiconfig) {
 			IDBEIConfigUCC dbeiconfigUCC = AppContext.getService(
-					"dbeiconfigUCC", IDBEIConfigUCC.class);
+					"dbeiConfigUCC", IDBEIConfigUCC.class);
 			dbeiconfigUCC.saveDbeiconfig(dbeiconfig);
 			this.setResult(new StringBuffer("成功新增"));
 		} else {

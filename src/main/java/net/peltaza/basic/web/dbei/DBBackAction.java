@@ -24,7 +24,7 @@ import org.apache.struts2.convention.annotation.Result;
 @Namespace("/dbei")
 @org.apache.struts2.convention.annotation.Action(value = "dbBack", results = {
 		@Result(name = "success", type = "theme", location = "/resource/basic/dbei/showConfig.html"),
-		@Result(name = "success1", type = "stream", params = { "contentDisposition", "attachment;fileName=${filename}", "contentType", "contentType" }) })
+		@Result(name = "success1", type = "stream", params = { "contentDisposition", "attachment;fileName=${filename}", "contentType", "${contentType}" }) })
 public class DBBackAction extends BaseAction {
 	private String filename;
 
