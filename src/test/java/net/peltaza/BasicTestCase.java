@@ -26,14 +26,6 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		return new String[] { "classpath:whitepoplar_spring.xml" };
 	}
 
-	private ActionContext context;
-
-	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		context = ActionContext.getContext();
-	}
-
 	protected IBaseDAO dao() {
 		return AppContext.getService("baseDAO", IBaseDAO.class);
 	}
@@ -68,7 +60,6 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
-		ActionContext.setContext(context); // else Struts chains the previous action's properties into this one
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
