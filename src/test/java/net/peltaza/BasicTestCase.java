@@ -9,6 +9,8 @@ import net.peltaza.common.app.AppContext;
 import net.peltaza.common.app.UserHandle;
 import net.peltaza.common.db.IBaseDAO;
 
+import com.opensymphony.xwork2.ActionContext;
+
 import org.apache.struts2.StrutsSpringTestCase;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -56,6 +58,8 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
+		// A fresh value stack, as in a real request: else the chain interceptor copies the last action's properties.
+		ActionContext.setContext(null);
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
