@@ -3,6 +3,7 @@ package net.peltaza.basic.web.property;
 import java.util.ResourceBundle;
 
 import net.peltaza.common.app.BaseAction;
+import net.peltaza.common.app.PropertiesHandle;
 import net.peltaza.common.app.UCCHelper;
 import net.peltaza.common.db.IBaseDAO;
 
@@ -25,15 +26,16 @@ public class PropertyImportAction extends BaseAction {
         ResourceBundle cn = java.util.ResourceBundle.getBundle("resource");
         for (String key : cn.keySet()) {
             String value = cn.getString(key);
-            dao.executeUpdate("insert into tbb_property (code,cn) values('" + key.replace("'", "''") + "','" + value.replace("'", "''") + "')", null);
+            dao.executeUpdate("insert ignore into tbb_property (code,cn) values('" + key.replace("'", "''") + "','" + value.replace("'", "''") + "')", null);
         }
 
 
-        ResourceBundle wei = java.util.ResourceBundle.getBundle("resourcew");
+        ResourceBundle wei = java.util.ResourceBundle.getBundle("resource_wei");
         for (String key : wei.keySet()) {
             String value = wei.getString(key);
             dao.executeUpdate("update tbb_property set wei='" +value.replace("'", "''") + "' where code='"+key.replace("'", "''")+"'", null);
         }
+        PropertiesHandle.getInstance().update();
 
         return success;
     }  
