@@ -1,11 +1,12 @@
 /* Pickers of the user pages: the organisations of /org/showOrgComTree.action in a select,
-   the roles of /role/showRoleComTree.action as roleIDs checkboxes. */
+   the roles of /role/showRoleComTree.action as roleIDs checkboxes. The page may hold the
+   selected organisation as option#current (the root organisation is not in the tree). */
 function addOrgs(select, nodes, selected, depth) {
   nodes.forEach(function (n) {
     if (n.id !== '') {
-      var o = new Option(new Array(depth + 1).join('\u3000') + n.text, n.id);
-      o.selected = n.id === selected;
-      select.add(o);
+      var current = document.getElementById('current');
+      if (n.id === selected && current) current.remove();
+      select.add(new Option(new Array(depth + 1).join('\u3000') + n.text, n.id, n.id === selected, n.id === selected));
     }
     if (n.children) addOrgs(select, n.children, selected, n.id === '' ? depth : depth + 1);
   });
@@ -22,7 +23,7 @@ function fillRoles(box, selected) {
         input.type = 'checkbox';
         input.name = 'roleIDs';
         input.value = n.id;
-        input.checked = selected.indexOf(n.id) >= 0;
+        input.defaultChecked = selected.indexOf(n.id) >= 0;
         label.appendChild(input);
         label.appendChild(document.createTextNode(n.text + ' '));
         box.appendChild(label);
