@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Set;
 
 public class OgnlRoot implements Map<String,Object>{
 
-	public Map<String,Object> vars;
+	public Map<String,Object> vars=new HashMap<String,Object>();
 	
 	public void setVars(Map<String,Object> vars){
 		this.vars=vars;
@@ -77,7 +78,7 @@ public class OgnlRoot implements Map<String,Object>{
 	 * @return
 	 */
 	public int INT(double value){
-		return (int)Math.abs(value);
+		return (int)Math.floor(value);
 	}
 	
 	public double ROUND(double value){
@@ -178,19 +179,19 @@ public class OgnlRoot implements Map<String,Object>{
 	 * @param array
 	 * @return
 	 */
-	public String SUM(List<Object> array){
+	public Double SUM(List<Object> array){
 		if(array==null || array.size()==0){
 			return null;
 		}
 		else{
-			StringBuffer sb=new StringBuffer();
+			double sum=0;
 			Iterator<Object> iter=array.iterator();
 			while(iter.hasNext()){
 				
 				Object obj=iter.next();
-				sb.append(obj+"+");
+				sum+=Double.parseDouble(String.valueOf(obj));
 			}
-			return sb.toString();
+			return sum;
 		}
 	}
 	
@@ -200,17 +201,17 @@ public class OgnlRoot implements Map<String,Object>{
 	 * @return
 	 */
 	public double MAX(List<Double> array){
-		double max=0;
+		Double max=null;
 		if(array!=null ){
 			Iterator<Double> iter=array.iterator();
 			while(iter.hasNext()){
 				double value=iter.next();
-				if(0==max || value>max){
+				if(max==null || value>max){
 					max=value;
 				}
 			}
 		}
-		return max;
+		return max==null?0:max;
 	}
 	/**
 	 * 获取数组中的最小值
@@ -218,17 +219,17 @@ public class OgnlRoot implements Map<String,Object>{
 	 * @return
 	 */
 	public double MIN(List<Double> array){
-		double min=0;
+		Double min=null;
 		if(array!=null ){
 			Iterator<Double> iter=array.iterator();
 			while(iter.hasNext()){
 				double value=iter.next();
-				if(0==min || value<min){
+				if(min==null || value<min){
 					min=value;
 				}
 			}
 		}
-		return min;
+		return min==null?0:min;
 	}
 	/**
 	 * 求数组元素的个数
@@ -293,7 +294,7 @@ public class OgnlRoot implements Map<String,Object>{
 		Calendar calendar=Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month);
-		calendar.set(Calendar.DAY_OF_YEAR, day);
+		calendar.set(Calendar.DAY_OF_MONTH, day);
 		return calendar.getTime();
 	}
 	/**

@@ -43,7 +43,7 @@ public class DataHandle
 			TBB_Data data = new TBB_Data();
 			data.setCode(code);
 			data.setValue(value);
-			baseDAO.executeUpdate("delete tbb_data where code='" + escape(code) + "'", null);
+			baseDAO.executeUpdate("delete from tbb_data where code='" + escape(code) + "'", null);
 			baseDAO.insertObject(data);
 		}
 	}
@@ -61,7 +61,7 @@ public class DataHandle
 			data.setValue(value);
 			baseDAO
 					.executeUpdate(
-							"delete TBB_BData where code='" + escape(code) + "'", null);
+							"delete from TBB_BData where code='" + escape(code) + "'", null);
 			baseDAO.insertObject(data);
 		}
 	}

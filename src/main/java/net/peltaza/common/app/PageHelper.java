@@ -84,8 +84,8 @@ public class PageHelper {
 				buffer.append("\n\t\t\tstyle=\"display: none;\" class=" + fieldName + "asc\" border=\"0\"               ");
 				buffer.append("\n\t\t\tsrc=\"../images/asc.gif\" /><img style=\"display: none;\"                  ");
 				buffer.append("\n\t\t\tclass=" + fieldName + "desc border=\"0\" src=\"../images/desc.gif\" /></a></th>");
-				tdBuffer.append("\n\t\t<td title=\"<s:property value=\"userID\" />\"><s:property");
-				tdBuffer.append("\n\t\t\tvalue=\"userID\" /></td>                        ");
+				tdBuffer.append("\n\t\t<td title=\"<s:property value=\"" + fieldName + "\" />\"><s:property");
+				tdBuffer.append("\n\t\t\tvalue=\"" + fieldName + "\" /></td>                        ");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,0 +1,43 @@
+package net.peltaza.common.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import net.peltaza.basic.model.TBB_Param;
+import net.peltaza.common.app.PageHelper;
+import net.peltaza.common.helper.SqlGeneraterForTable;
+
+import org.junit.Test;
+
+public class GeneratorsTest {
+
+	@Test
+	public void ddlFollowsTheModelClass() {
+		List<String> sqls = OracleHandle.generateCreateSql(TBB_Param.class);
+		assertEquals("create table TBB_Param ( \n\tcode varchar2(200),\n\tname varchar2(200),\n\ttype varchar2(200),\n"
+				+ "\tremark varchar2(500),\n\tother varchar2(0),\n\torderNO number\n)", sqls.get(0));
+		assertEquals("alter table TBB_Param add constraint PK_TBB_Param primary key (code,type)", sqls.get(1));
+		assertTrue(sqls.toString(), sqls.contains("comment on column TBB_Param.remark is '参数类型说明'") && sqls.size() == 8);
+		String sql = new SqlGeneraterForTable().generateSql(new TBB_Param());
+		assertTrue(sql, sql.startsWith("create table  TBB_Param ( \n\t\ttype  VARCHAR2(200) ,\n\t\tcode  VARCHAR2(200) ,"));
+		assertTrue(sql, sql.contains("orderNO  NUMBER,") && sql.endsWith("primary key ( code,type ) ;"));
+		String all = new DBImport().generateImportTables("net.peltaza.basic.model").toString();
+		assertTrue(all, all.contains("create table TBB_Param\n(\n\tcode (200),\n\ttype (200),\n\tname (200),")
+				&& all.contains("primary key (userID);\ncomment on column TBB_User.userID is '用户ID';"));
+	}
+
+	@Test
+	public void pageHasAColumnForEachProperty() throws Exception {
+		File file = File.createTempFile("t16_", ".jsp");
+		PageHelper.generatePage(new TBB_Param(), "param", file.getPath());
+		String page = new String(Files.readAllBytes(file.toPath()), "utf-8");
+		file.delete();
+		assertTrue(page, page.contains("href=param!changeSort.action?sortField=remark>remark"));
+		assertTrue(page, page.contains("<td title=\"<s:property value=\"remark\" />\"><s:property\n\t\t\tvalue=\"remark\" /></td>"));
+		assertEquals(7, page.split("<td title=").length);
+	}
+}
