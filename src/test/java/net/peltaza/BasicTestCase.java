@@ -62,8 +62,6 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
-		// A fresh value stack, as in a real request: else the chain interceptor copies the last action's properties.
-		ActionContext.setContext(null);
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
