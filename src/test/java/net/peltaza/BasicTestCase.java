@@ -1,7 +1,5 @@
 package net.peltaza;
 
-import com.opensymphony.xwork2.ActionContext;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,8 +62,6 @@ public abstract class BasicTestCase extends StrutsSpringTestCase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
-		// As the Struts filter does after each request: else the next action copies the last one's values
-		ActionContext.setContext(null);
 		try {
 			return executeAction(uri);
 		} catch (ServletException e) {
