@@ -26,6 +26,8 @@ public class FunctionRightTest extends BasicTestCase {
 	@Test
 	public void testRoleRightIsGrantedMarkedAndRevoked() throws Exception {
 		assertTrue(refused());
+		assertTrue(run("/role/right/showRoleRights.action", "currentRoleID", "t7_role")
+				.contains("showRoleRightComDatas.action?currentRoleID=t7_role"));
 		run("/role/right/showRoleRights!doExecute.action", "currentRoleID", "t7_role", "selectids", RIGHT);
 		assertFalse(refused());
 		String json = run("/role/right/showRoleRightComDatas.action", "currentRoleID", "t7_role");
