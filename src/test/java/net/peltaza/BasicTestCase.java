@@ -11,8 +11,6 @@ import net.peltaza.common.app.AppContext;
 import net.peltaza.common.app.UserHandle;
 import net.peltaza.common.db.IBaseDAO;
 
-import com.opensymphony.xwork2.ActionContext;
-
 import org.apache.struts2.StrutsSpringTestCase;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
