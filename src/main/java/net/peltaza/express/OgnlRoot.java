@@ -200,12 +200,12 @@ public class OgnlRoot implements Map<String,Object>{
 	 * @param array
 	 * @return
 	 */
-	public double MAX(List<Double> array){
+	public double MAX(List<Object> array){
 		Double max=null;
 		if(array!=null ){
-			Iterator<Double> iter=array.iterator();
+			Iterator<Object> iter=array.iterator();
 			while(iter.hasNext()){
-				double value=iter.next();
+				double value=Double.parseDouble(String.valueOf(iter.next()));
 				if(max==null || value>max){
 					max=value;
 				}
@@ -218,12 +218,12 @@ public class OgnlRoot implements Map<String,Object>{
 	 * @param array
 	 * @return
 	 */
-	public double MIN(List<Double> array){
+	public double MIN(List<Object> array){
 		Double min=null;
 		if(array!=null ){
-			Iterator<Double> iter=array.iterator();
+			Iterator<Object> iter=array.iterator();
 			while(iter.hasNext()){
-				double value=iter.next();
+				double value=Double.parseDouble(String.valueOf(iter.next()));
 				if(min==null || value<min){
 					min=value;
 				}

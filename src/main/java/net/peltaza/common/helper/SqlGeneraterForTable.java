@@ -126,7 +126,8 @@ public class SqlGeneraterForTable
             for(int i = 0; i < length; i++)
             {
                 String key1 = keyArray[i];
-                sb.append((new StringBuilder(String.valueOf(key1))).append(",").toString());
+                if(!"".equals(key1))
+                    sb.append((new StringBuilder(String.valueOf(key1))).append(",").toString());
             }
 
             // Drops the comma after the last key.

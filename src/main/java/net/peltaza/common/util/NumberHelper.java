@@ -7,8 +7,9 @@ public class NumberHelper {
 	 * 让他每3个数字有一个","号
 	 * */
 	public static String getNum(int num){
-		// Numbers of up to three characters are returned unchanged.
-		String string = num+"";
+		// Numbers of up to three digits are returned unchanged; the sign is put back in front.
+		String sign = num<0?"-":"";
+		String string = (num+"").substring(sign.length());
 		if(string.length()>3){
 			/** 获取长度 */
 			StringBuffer buffer = new StringBuffer();
@@ -32,7 +33,7 @@ public class NumberHelper {
 					buffer.append(string.subSequence(dis+(i-1)*3, dis+i*3)+",");
 				}
 			}
-			return buffer.toString();
+			return sign+buffer.toString();
 		}
 		return num+"";
 	}

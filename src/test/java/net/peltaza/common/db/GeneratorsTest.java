@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.peltaza.basic.model.TBB_Org;
 import net.peltaza.basic.model.TBB_Param;
 import net.peltaza.common.app.PageHelper;
 import net.peltaza.common.helper.SqlGeneraterForTable;
@@ -25,6 +26,8 @@ public class GeneratorsTest {
 		String sql = new SqlGeneraterForTable().generateSql(new TBB_Param());
 		assertTrue(sql, sql.startsWith("create table  TBB_Param ( \n\t\ttype  VARCHAR2(200) ,\n\t\tcode  VARCHAR2(200) ,"));
 		assertTrue(sql, sql.contains("orderNO  NUMBER,") && sql.endsWith("primary key ( code,type ) ;"));
+		sql = new SqlGeneraterForTable().generateSql(new TBB_Org());
+		assertTrue(sql, sql.endsWith("primary key ( orgID ) ;"));
 		String all = new DBImport().generateImportTables("net.peltaza.basic.model").toString();
 		assertTrue(all, all.contains("create table TBB_Param\n(\n\tcode (200),\n\ttype (200),\n\tname (200),")
 				&& all.contains("primary key (userID);\ncomment on column TBB_User.userID is '用户ID';"));

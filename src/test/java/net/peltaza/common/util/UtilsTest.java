@@ -14,6 +14,7 @@ public class UtilsTest {
 		assertEquals("1,234,567", NumberHelper.getNum(1234567));
 		assertEquals("123,456", NumberHelper.getNum(123456));
 		assertEquals("999", NumberHelper.getNum(999));
+		assertEquals("-123,456", NumberHelper.getNum(-123456));
 	}
 
 	@Test
