@@ -3,6 +3,7 @@ package net.peltaza.common.db;
 import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -716,7 +717,7 @@ public class DBHelper {
 	}
 
 	public static int update(JdbcTemplate jt, String tableName, Object data,
-			String condition) {
+			String condition, Object... conditionParams) {
 
 		if (data == null) {
 			return 0;
@@ -821,6 +822,7 @@ public class DBHelper {
 		}
 		if (condition != null) {
 			buffer.append(condition);
+			datas.addAll(Arrays.asList(conditionParams));
 		}
 
 		Object[] params = new Object[datas.size()];

@@ -19,7 +19,7 @@ public interface IBaseDAO {
 
 	public boolean insertObject(String tableName, Object object);
 
-	public boolean updateObject(Object object, String condition);
+	public boolean updateObject(Object object, String condition, Object... params);
 
 	public boolean updateObject(String tableName, Object object,
 			String condition);

@@ -97,8 +97,8 @@ public class SqlServerBaseDAO implements IBaseDAO {
     }
 
     @Override
-    public boolean updateObject(Object object, String condition) {
-        int result = DBHelper.update(jdbcTemplate, null, object, condition);
+    public boolean updateObject(Object object, String condition, Object... params) {
+        int result = DBHelper.update(jdbcTemplate, null, object, condition, params);
         return result == 1;
     }
 

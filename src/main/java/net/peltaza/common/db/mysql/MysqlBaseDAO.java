@@ -106,9 +106,10 @@ public class MysqlBaseDAO implements IBaseDAO {
 	 * 
 	 * @param obj 更新对象
 	 * @param condition 更新条件,如a='b' and c='d'
+	 * @param params 条件中 ? 的值
 	 */
-	public boolean updateObject( Object obj, String condition ) {
-		int a = MySqlDBHelper.update( jdbcTemplate, null, obj, condition );
+	public boolean updateObject( Object obj, String condition, Object... params ) {
+		int a = MySqlDBHelper.update( jdbcTemplate, null, obj, condition, params );
 		return a == 1;
 	}
 
