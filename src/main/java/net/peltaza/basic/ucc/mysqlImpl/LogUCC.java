@@ -18,7 +18,7 @@ public class LogUCC implements ILogUCC {
 	}
 	public int deleteLogByID(String logID) {
 		synchronized (this) {
-			baseDAO.executeUpdate("delete from TBB_Log where 1=1 " + " and logID='"+logID+"'", null);
+			baseDAO.executeUpdate("delete from TBB_Log where 1=1 " + " and logID=?", new Object[] { logID });
 		}
 		return 1;
 	}

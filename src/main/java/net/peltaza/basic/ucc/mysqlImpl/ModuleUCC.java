@@ -25,7 +25,7 @@ public class ModuleUCC implements IModuleUCC {
 			baseDAO
 					.executeUpdate(
 							"update TBB_Module set installdate=null , updatedate=null ,version='' where 1=1 "
-									+ " and moduleid='" + moduleid + "'", null);
+									+ " and moduleid=?", new Object[] { moduleid });
 		}
 		return 1;
 	}
@@ -44,7 +44,7 @@ public class ModuleUCC implements IModuleUCC {
 
 	public TBB_Module findModule(String moduleid) {
 		List<TBB_Module> modules = baseDAO.query("select * from TBB_Module"
-				+ " where 1=1 " + " and moduleid='" + moduleid + "'", null,
+				+ " where 1=1 " + " and moduleid=?", new Object[] { moduleid },
 				TBB_Module.class, 0, 0);
 		if (modules != null && modules.size() == 1) {
 			return modules.get(0);
@@ -56,14 +56,13 @@ public class ModuleUCC implements IModuleUCC {
 		synchronized (this) {
 			long count = baseDAO.queryForLong(
 					"select count(1) from TBB_Module" + " where 1=1 "
-							+ " and moduleid='" + moduleid + "'", null);
+							+ " and moduleid=?", new Object[] { moduleid });
 			if (count == 0) {
 				module.setModuleid(moduleid);
 				baseDAO.insertObject(module);
 			} else {
 				baseDAO
-						.updateObject(module, " and moduleid='" + moduleid
-								+ "'");
+						.updateObject(module, " and moduleid=?", moduleid);
 			}
 		}
 		return 1;
@@ -74,7 +73,7 @@ public class ModuleUCC implements IModuleUCC {
 		if(keys != null){
 			for (Iterator<Object> iterator = keys.iterator(); iterator.hasNext();) {
 				Object key = (Object) iterator.next();
-				baseDAO.executeUpdate("insert into TBB_Module_temp values('"+key+"')",null);
+				baseDAO.executeUpdate("insert into TBB_Module_temp values(?)",new Object[] { key });
 			}
 		}
 		baseDAO.executeUpdate("delete from TBB_Module where moduleid not in (select moduleid from TBB_Module_temp)",null);

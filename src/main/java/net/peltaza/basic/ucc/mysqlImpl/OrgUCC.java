@@ -22,7 +22,7 @@ public class OrgUCC implements IOrgUCC {
 	public int deleteOrgByID(String orgID) {
 		synchronized (this) {
 			baseDAO.executeUpdate("delete  from TBB_Org where 1=1 "
-					+ " and orgID='" + orgID + "'", null);
+					+ " and orgID=?", new Object[] { orgID });
 		}
 		return 1;
 	}
@@ -41,7 +41,7 @@ public class OrgUCC implements IOrgUCC {
 	public TBB_Org findOrg(String orgID) {
 		List<TBB_Org> orgs = baseDAO.query(
 				"select * from TBB_Org" + " where 1=1 "
-						+ " and orgID='" + orgID + "'", null, TBB_Org.class, 0,
+						+ " and orgID=?", new Object[] { orgID }, TBB_Org.class, 0,
 				0);
 		if (orgs != null && orgs.size() == 1) {
 			return orgs.get(0);
@@ -53,7 +53,7 @@ public class OrgUCC implements IOrgUCC {
 		synchronized (this) {
 			long count = baseDAO.queryForLong(
 					"select count(1) from TBB_org" + " where 1=1 "
-							+ " and orgID='" + org.getOrgID() + "'", null);
+							+ " and orgID=?", new Object[] { org.getOrgID() });
 			if (count == 0) {
 				if (org.getParentOrgID() == null
 						|| "".equals(org.getParentOrgID().trim())) {
@@ -71,10 +71,10 @@ public class OrgUCC implements IOrgUCC {
 				org.setOrgID(parentOrg.getOrgID()
 						+ String.format("%04d", parentOrg.getChildNums()));
 				baseDAO.insertObject(org);
-				baseDAO.updateObject(parentOrg, " and orgID='"
-						+ parentOrg.getOrgID() + "'");
+				baseDAO.updateObject(parentOrg, " and orgID=?",
+						parentOrg.getOrgID());
 			} else {
-				baseDAO.updateObject(org, " and orgID='" + org.getOrgID() + "'");
+				baseDAO.updateObject(org, " and orgID=?", org.getOrgID());
 			}
 		}
 		return 1;
@@ -86,6 +86,6 @@ public class OrgUCC implements IOrgUCC {
 	 * @return
 	 */
 	public List<TBB_Org> findChildOrgs(String parentID){
-		return baseDAO.query(select + " and tbb_org.parentOrgID= '" + parentID + "'", null, TBB_Org.class,0,0);
+		return baseDAO.query(select + " and tbb_org.parentOrgID= ?", new Object[] { parentID }, TBB_Org.class,0,0);
 	}
 }

@@ -17,9 +17,9 @@ public class ParamUCC implements IParamUCC {
 	}
 
 	public List<TBB_Param> findChildParams(String type) {
-		return baseDAO.query("select * from TBB_param where type='" + type
-				+ "' order by tbb_param.orderNO asc", null, TBB_Param.class, 0,
-				0);
+		return baseDAO.query("select * from TBB_param where type=?"
+				+ " order by tbb_param.orderNO asc", new Object[] { type },
+				TBB_Param.class, 0, 0);
 	}
 
 	public List<TBB_Param> findParamTypes() {
@@ -29,8 +29,8 @@ public class ParamUCC implements IParamUCC {
 
 	public int deleteParamByID(String code, String type) {
 		synchronized (this) {
-			baseDAO.executeUpdate("delete  from TBB_Param where code='" + code
-					+ "' and type='" + type + "'", null);
+			baseDAO.executeUpdate("delete  from TBB_Param where code=? and type=?",
+					new Object[] { code, type });
 		}
 		return 1;
 	}
@@ -44,8 +44,8 @@ public class ParamUCC implements IParamUCC {
 
 	public TBB_Param findParam(String code, String type) {
 		List<TBB_Param> params = baseDAO
-				.query("select * from TBB_Param" + " where code='" + code
-						+ "' and type='" + type + "'", null, TBB_Param.class,
+				.query("select * from TBB_Param" + " where code=? and type=?",
+						new Object[] { code, type }, TBB_Param.class,
 						0, 0);
 		if (params != null && params.size() == 1) {
 			return params.get(0);
@@ -56,13 +56,11 @@ public class ParamUCC implements IParamUCC {
 	public int saveParam(TBB_Param param) {
 		// 1: type had no other entries, 2: type had one other entry, 3: type had several other entries
 		synchronized (this) {
-			baseDAO.executeUpdate("delete from TBB_param where code='"
-					+ param.getCode() + "' and type='" + param.getType() + "'",
-					null);
-			String sql = "select * from TBB_param where type='"
-					+ param.getType() + "'";
-			List<TBB_Param> params = baseDAO.query(sql, null, TBB_Param.class,
-					0, 0);
+			baseDAO.executeUpdate("delete from TBB_param where code=? and type=?",
+					new Object[] { param.getCode(), param.getType() });
+			String sql = "select * from TBB_param where type=?";
+			List<TBB_Param> params = baseDAO.query(sql,
+					new Object[] { param.getType() }, TBB_Param.class, 0, 0);
 			if (params == null || params.size() == 0) {
 				// 新建类型、新建子类型成功
 				baseDAO.insertObject(param);
@@ -74,8 +72,8 @@ public class ParamUCC implements IParamUCC {
 				param.setType(old.getType());
 				if (" ".equals(old.getCode())) {
 					baseDAO.executeUpdate(
-							"delete  from TBB_param where type='"
-									+ old.getType() + "'", null);
+							"delete  from TBB_param where type=?",
+									new Object[] { old.getType() });
 				}
 				baseDAO.insertObject(param);
 				return 2;

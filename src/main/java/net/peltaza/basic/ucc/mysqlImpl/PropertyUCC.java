@@ -26,8 +26,8 @@ public class PropertyUCC implements IPropertyUCC {
 
 	public int deletePropertyByID(String propertyID) {
 		synchronized (this) {
-			baseDAO.executeUpdate("delete from TBB_Property where code='"
-					+ propertyID + "'", null);
+			baseDAO.executeUpdate("delete from TBB_Property where code=?",
+					new Object[] { propertyID });
 		}
 		return 1;
 	}
@@ -41,8 +41,8 @@ public class PropertyUCC implements IPropertyUCC {
 
 	public TBB_Property findProperty(String propertyID) {
 		List<TBB_Property> propertys = baseDAO.query(
-				"select * from TBB_Property" + " where code='" + propertyID
-						+ "'", null, TBB_Property.class, 0, 0);
+				"select * from TBB_Property" + " where code=?",
+						new Object[] { propertyID }, TBB_Property.class, 0, 0);
 		if (propertys != null && propertys.size() == 1) {
 			return propertys.get(0);
 		}
@@ -52,13 +52,13 @@ public class PropertyUCC implements IPropertyUCC {
 	public int saveProperty(TBB_Property property) {
 		synchronized (this) {
 			long count = baseDAO.queryForLong(
-					"select count(1) from TBB_Property" + " where code='"
-							+ property.getCode() + "'", null);
+					"select count(1) from TBB_Property" + " where code=?",
+							new Object[] { property.getCode() });
 			if (count == 0) {
 				baseDAO.insertObject(property);
 			} else {
-				baseDAO.updateObject(property, " and code='"
-						+ property.getCode() + "'");
+				baseDAO.updateObject(property, " and code=?",
+						property.getCode());
 			}
 		}
 		return 1;

@@ -1,5 +1,6 @@
 package net.peltaza.basic.ucc.mysqlImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.peltaza.basic.model.TBB_RoleResource;
@@ -20,28 +21,29 @@ public class RoleResourceUCC implements IRoleResourceUCC {
 	public List<TBB_RoleResource> findRoleResources(String roleID,
 			List<String> resourceIDs) {
 		StringBuffer sql = new StringBuffer(
-				"select * from TBB_RoleResource where rr_role='" + roleID
-						+ "' and rr_resource in ('1'");
+				"select * from TBB_RoleResource where rr_role=? and rr_resource in ('1'");
+		List<Object> params = new ArrayList<Object>();
+		params.add(roleID);
 		if (resourceIDs != null) {
 			for (String resourceID : resourceIDs) {
-				sql.append(",'" + resourceID + "'");
+				sql.append(",?");
+				params.add(resourceID);
 			}
 		}
 		sql.append(")");
-		return baseDAO.query(sql.toString(), null, TBB_RoleResource.class, 0,
+		return baseDAO.query(sql.toString(), params.toArray(), TBB_RoleResource.class, 0,
 				0);
 	}
 
 	public List<TBB_RoleResource> findRoleResources(String roleID) {
-		String sql = "select * from TBB_RoleResource where rr_role='" + roleID
-				+ "'";
-		return baseDAO.query(sql, null, TBB_RoleResource.class, 0, 0);
+		String sql = "select * from TBB_RoleResource where rr_role=?";
+		return baseDAO.query(sql, new Object[] { roleID }, TBB_RoleResource.class, 0, 0);
 	}
 
 	public String findRoleResources(String roleID, String resourceID) {
 		TBB_RoleResource res = baseDAO.queryForObject(
-				"select * from TBB_RoleResource where rr_role='" + roleID
-						+ "' and rr_resource='" + resourceID + "'", null,
+				"select * from TBB_RoleResource where rr_role=? and rr_resource=?",
+						new Object[] { roleID, resourceID },
 				TBB_RoleResource.class);
 		if (res != null) {
 			return res.getRr_acl();
@@ -50,8 +52,8 @@ public class RoleResourceUCC implements IRoleResourceUCC {
 	}
 
 	public int saveRoleResource(String roleID, String resourceID, String acl) {
-		baseDAO.executeUpdate("delete from TBB_RoleResource where rr_role='"
-				+ roleID + "' and rr_resource='" + resourceID + "'", null);
+		baseDAO.executeUpdate("delete from TBB_RoleResource where rr_role=? and rr_resource=?",
+				new Object[] { roleID, resourceID });
 		if (acl != null && !"".equals(acl.trim())) {
 			TBB_RoleResource res = new TBB_RoleResource();
 			res.setRr_acl(acl);
@@ -65,8 +67,8 @@ public class RoleResourceUCC implements IRoleResourceUCC {
 	public int delRoleResource(String roleID, String resourceID) {
 		synchronized (this) {
 			baseDAO.executeUpdate(
-					"delete from TBB_RoleResource where rr_role='" + roleID
-							+ "' and rr_resource='" + resourceID + "'", null);
+					"delete from TBB_RoleResource where rr_role=? and rr_resource=?",
+							new Object[] { roleID, resourceID });
 		}
 		return 1;
 	}

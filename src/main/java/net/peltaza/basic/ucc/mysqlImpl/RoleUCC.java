@@ -32,8 +32,8 @@ public class RoleUCC implements IRoleUCC {
 	public List<TBB_Role> findUserRoles(String userID) {
 		return baseDAO
 				.query("select * from TBB_role"
-						+ " where roleID in (select roleID from TBB_userrole where userID='"
-						+ userID + "')", null, TBB_Role.class, 0, 0);
+						+ " where roleID in (select roleID from TBB_userrole where userID=?)",
+						new Object[] { userID }, TBB_Role.class, 0, 0);
 	}
 
 	public ExecuteResult deleteRoleByID(final String roleID) {
@@ -42,26 +42,26 @@ public class RoleUCC implements IRoleUCC {
 				ExecuteResult result = null;
 				try {
 					baseDAO.executeUpdate(
-						"delete from TBB_role" + " where roleID='"
-								+ roleID + "'", null);
+						"delete from TBB_role" + " where roleID=?",
+								new Object[] { roleID });
 					
 					// 删除相应的权限
 					baseDAO.executeUpdate(
-									"delete from TBB_RoleResource where rr_role='"
-										+ roleID + "'", null);
+									"delete from TBB_RoleResource where rr_role=?",
+										new Object[] { roleID });
 					
 					baseDAO.executeUpdate(
-									"delete from TBB_userResource where ur_user in (select userID from tbb_userRole where roleID='"
-										+ roleID + "')", null);
+									"delete from TBB_userResource where ur_user in (select userID from tbb_userRole where roleID=?)",
+										new Object[] { roleID });
 					
 					baseDAO.executeUpdate(
-									"delete from TBB_user where userID in (select userID from tbb_userRole where roleID='"
-										+ roleID + "')", null);
+									"delete from TBB_user where userID in (select userID from tbb_userRole where roleID=?)",
+										new Object[] { roleID });
 					
 					// 删除相关的用户角色连接
 					baseDAO.executeUpdate(
-							"delete from TBB_userrole where roleID='"
-									+ roleID + "'", null);
+							"delete from TBB_userrole where roleID=?",
+									new Object[] { roleID });
 					
 					result=new ExecuteResult(1,"成功删除角色");
 				} catch (Exception e) {
@@ -87,8 +87,8 @@ public class RoleUCC implements IRoleUCC {
 
 	public TBB_Role findRole(String roleID) {
 		List<TBB_Role> roles = baseDAO.query(
-				"select * from TBB_role" + " where roleID='" + roleID + "'",
-				null, TBB_Role.class, 0, 0);
+				"select * from TBB_role" + " where roleID=?",
+				new Object[] { roleID }, TBB_Role.class, 0, 0);
 		if (roles != null && roles.size() == 1) {
 			return roles.get(0);
 		}
@@ -99,13 +99,12 @@ public class RoleUCC implements IRoleUCC {
 			List<String> menuIDs) {
 		synchronized (this) {
 			long count = baseDAO.queryForLong(
-					"select count(1) from TBB_role" + " where roleID='"
-							+ role.getRoleID() + "'", null);
+					"select count(1) from TBB_role" + " where roleID=?",
+							new Object[] { role.getRoleID() });
 			if (count == 0) {
 				baseDAO.insertObject(role);
 			} else {
-				baseDAO.updateObject(role, " and roleID='" + role.getRoleID()
-						+ "'");
+				baseDAO.updateObject(role, " and roleID=?", role.getRoleID());
 			}
 		}
 		return 1;
@@ -116,8 +115,8 @@ public class RoleUCC implements IRoleUCC {
 			public Object doInTransaction(TransactionStatus status){
 				ExecuteResult result=null;
 				try {
-					TBB_Role source = baseDAO.queryForObject("select * from TBB_Role where roleID='"
-																						+ roleID + "'", null, TBB_Role.class);
+					TBB_Role source = baseDAO.queryForObject("select * from TBB_Role where roleID=?",
+																						new Object[] { roleID }, TBB_Role.class);
 					if (source == null) {
 						role.setRoleID(roleID);
 						baseDAO.insertObject(role);

@@ -56,8 +56,7 @@ public class UserUCC implements IUserUCC {
 			if (count == 0) {
 				baseDAO.insertObject(user);
 			} else {
-				baseDAO.updateObject(user, " and userID='" + user.getUserID()
-						+ "'");
+				baseDAO.updateObject(user, " and userID=?", user.getUserID());
 			}
 			if (roleIDs != null) {
 				String delete = "delete from TBB_userrole where userID=?";

@@ -41,6 +41,11 @@ public class LogActionTest extends BasicTestCase {
 			assertTrue(run("/log/deleteLog.action", "logID", logID).contains("成功删除日志"));
 			assertEquals(0, count("content", content));
 
+			dao().executeUpdate("insert into tbb_log (logID, userID, content) values (?, 'admin', ?)",
+					new Object[] { "t11_O'Brien", content });
+			assertTrue(run("/log/deleteLog.action", "logID", "t11_O'Brien").contains("成功删除日志"));
+			assertEquals(0, count("logID", "t11_O'Brien"));
+
 			loginAs("t11_nolog", "admin");
 			run("/log/showLogs.action");
 			assertEquals(0, count("userID", "t11_nolog"));

@@ -40,5 +40,6 @@ public class ModuleActionTest extends BasicTestCase {
 		loginAs("admin", "admin");
 		assertTrue(run("/module/installModule.action", "moduleid", "t11_nomodule").contains("未发现模块"));
 		assertNull(AppContext.getService("moduleUCC", IModuleUCC.class).findModule("t11_nomodule"));
+		assertNull(AppContext.getService("moduleUCC", IModuleUCC.class).findModule("t11_O'Brien"));
 	}
 }

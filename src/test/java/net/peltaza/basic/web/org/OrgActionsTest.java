@@ -85,6 +85,21 @@ public class OrgActionsTest extends BasicTestCase {
 	}
 
 	@Test
+	public void testOrgWithAQuoteInItsIDGetsAChildIsEditedAndDeleted() throws Exception {
+		String head = "t4_O'Brien";
+		dao().executeUpdate("insert into tbb_org (orgID, orgCode, orgName, parentOrgID) values (?, 'T4', 't4_引号', 'O')",
+				new Object[] { head });
+		assertEquals(head + "0001", add("t4_引号子", head));
+		assertEquals(1, JSONArray.fromObject(run("/org/showOrgComTree.action", "parentCode", head)).size());
+		assertTrue(run("/org/editOrg.action", "orgID", head).contains("value=\"t4_引号\""));
+		assertTrue(run("/org/editOrg!doExecute.action", "org.orgID", head, "org.orgName", "t4_改名", "org.orgCode", "T4",
+				"org.parentOrgID", "O").contains("成功修改组织机构表"));
+		assertEquals(1, dao().queryForLong("select count(*) from tbb_org where orgID=? and orgName='t4_改名'", new Object[] { head }));
+		assertTrue(run("/org/deleteOrg.action", "orgID", head).contains("成功删除组织机构表"));
+		assertEquals(0, dao().queryForLong("select count(*) from tbb_org where orgID=?", new Object[] { head }));
+	}
+
+	@Test
 	public void testMissingInputIsReported() throws Exception {
 		assertTrue(run("/org/addOrg!doExecute.action").contains("内容为空"));
 		assertTrue(run("/org/deleteOrg.action").contains("缺少参数"));

@@ -10,10 +10,11 @@ import org.junit.Test;
 
 public class ParamActionsTest extends BasicTestCase {
 	private static final String TYPE = "t9_color";
+	private static final String QUOTED = "t9_O'Brien";
 
 	@Override
 	protected void tearDown() throws Exception {
-		dao().executeUpdate("delete from tbb_param where type=?", new Object[] { TYPE });
+		dao().executeUpdate("delete from tbb_param where type in (?, ?)", new Object[] { TYPE, QUOTED });
 		ParamHandle.getInstance().init();
 		super.tearDown();
 	}
@@ -64,5 +65,17 @@ public class ParamActionsTest extends BasicTestCase {
 		assertTrue(run("/param/deleteParam.action", "code", "02", "type", TYPE).contains("成功删除系统参数"));
 		assertNull(cache().get(TYPE + "-02"));
 		assertEquals("=--空--;01=粉红;", picker());
+	}
+
+	@Test
+	public void testTypeWithAQuoteGetsValuesEditedAndDeleted() throws Exception {
+		loginAs("admin", "admin");
+		assertTrue(run("/param/addParamType!doExecute.action", "param.type", QUOTED, "param.remark", "t9_引号",
+				"param.code", " ").contains("成功新增系统参数类型"));
+		assertTrue(run("/param/addParam!doExecute.action", "param.type", QUOTED, "param.code", "01", "param.name", "红",
+				"param.orderNO", "1").contains("成功新增系统参数"));
+		assertTrue(run("/param/editParam.action", "code", "01", "type", QUOTED).contains("value=\"红\""));
+		assertTrue(run("/param/deleteParam.action", "code", "01", "type", QUOTED).contains("成功删除系统参数"));
+		assertEquals(0, dao().queryForLong("select count(*) from tbb_param where type=?", new Object[] { QUOTED }));
 	}
 }

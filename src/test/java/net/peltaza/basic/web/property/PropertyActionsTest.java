@@ -57,6 +57,18 @@ public class PropertyActionsTest extends BasicTestCase {
 	}
 
 	@Test
+	public void testCodeWithAQuoteIsAddedEditedAndDeleted() throws Exception {
+		String code = "t10_O'Brien";
+		assertTrue(run("/property/addProperty!doExecute.action", "property.code", code, "property.cn", "引号",
+				"property.module", "basic").contains("成功新增资源文件"));
+		assertTrue(run("/property/editProperty.action", "code", code).contains("value=\"引号\""));
+		run("/property/editProperty!doExecute.action", "property.code", code, "property.cn", "改名");
+		assertEquals("改名", strings("cn").get(code));
+		assertTrue(run("/property/deleteProperty.action", "code", code).contains("成功删除资源文件"));
+		assertNull(strings("cn").get(code));
+	}
+
+	@Test
 	public void testImportThenWeiUserGetsUyghurStringsAndPages() throws Exception {
 		ResourceBundle cn = ResourceBundle.getBundle("resource"), wei = ResourceBundle.getBundle("resource_wei");
 		dao().executeUpdate("update tbb_property set wei=null where code like 'user.%' or code like 'common.%'", null);

@@ -5,18 +5,25 @@ import net.peltaza.BasicTestCase;
 import org.junit.Test;
 
 public class RoleActionsTest extends BasicTestCase {
+	private static final String QUOTED = "t6_O'Brien";
 
 	private long count(String sql) {
-		return dao().queryForLong(sql, new Object[] { "t6_role" });
+		return count(sql, "t6_role");
+	}
+
+	private long count(String sql, String roleID) {
+		return dao().queryForLong(sql, new Object[] { roleID });
 	}
 
 	@Override
 	protected void tearDown() throws Exception {
-		dao().executeUpdate("delete from tbb_role where roleID=?", new Object[] { "t6_role" });
-		dao().executeUpdate("delete from tbb_userrole where roleID=?", new Object[] { "t6_role" });
+		for (String roleID : new String[] { "t6_role", QUOTED }) {
+			dao().executeUpdate("delete from tbb_role where roleID=?", new Object[] { roleID });
+			dao().executeUpdate("delete from tbb_userrole where roleID=?", new Object[] { roleID });
+			dao().executeUpdate("delete from tbb_roleresource where rr_role=?", new Object[] { roleID });
+		}
 		dao().executeUpdate("delete from tbb_user where userID=?", new Object[] { "t6_user" });
 		dao().executeUpdate("delete from tbb_userresource where ur_user=?", new Object[] { "t6_user" });
-		dao().executeUpdate("delete from tbb_roleresource where rr_role=?", new Object[] { "t6_role" });
 		super.tearDown();
 	}
 
@@ -49,6 +56,24 @@ public class RoleActionsTest extends BasicTestCase {
 		assertEquals(0, count("select count(1) from tbb_roleresource where rr_role=?"));
 		assertEquals(0, dao().queryForLong("select count(1) from tbb_user where userID='t6_user'", null));
 		assertEquals(0, dao().queryForLong("select count(1) from tbb_userresource where ur_user='t6_user'", null));
+	}
+
+	@Test
+	public void testRoleWithAQuoteInItsIDIsAddedEditedGrantedAndDeleted() throws Exception {
+		loginAs("admin", "admin");
+		assertEquals(QUOTED, run("/role/addRole!doExecute.action", "roleID", QUOTED, "role.roleName", "引号角色").trim());
+		assertEquals("成功保存角色信息", run("/role/editRole!doExecute.action", "role.roleID", QUOTED,
+				"role.roleName", "改名引号角色").trim());
+		assertTrue(run("/role/editRole.action", "roleID", QUOTED).contains("value=\"改名引号角色\""));
+		run("/role/right/showRoleRights!doExecute.action", "currentRoleID", QUOTED, "selectids", "r6");
+		assertEquals(1, count("select count(1) from tbb_roleresource where rr_role=?", QUOTED));
+		run("/user/addUser!doExecute.action", "user.userID", "t6_user", "user.userName", "六号用户",
+				"user.password", "p6", "user.orgID", "O", "roleIDs", QUOTED);
+
+		assertEquals("成功删除", run("/role/deleteRole.action", "roleID", QUOTED).trim());
+		assertEquals(0, count("select count(1) from tbb_role where roleID=?", QUOTED));
+		assertEquals(0, count("select count(1) from tbb_roleresource where rr_role=?", QUOTED));
+		assertEquals(0, dao().queryForLong("select count(1) from tbb_user where userID='t6_user'", null));
 	}
 
 	@Test

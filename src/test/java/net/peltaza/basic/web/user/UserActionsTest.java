@@ -81,6 +81,15 @@ public class UserActionsTest extends BasicTestCase {
 	}
 
 	@Test
+	public void testUserWithAQuoteInItsIDIsEdited() throws Exception {
+		add("t5_O'Brien", "t5_o1", "admin");
+		assertTrue(run("/user/editUser.action", "userID", "t5_O'Brien").contains("'admin'"));
+		assertTrue(run("/user/editUser!doExecute.action", "user.userID", "t5_O'Brien", "user.userName", "新名",
+				"user.orgID", "t5_o2", "user.password", "", "roleIDs", "admin").contains("成功修改用户"));
+		assertEquals(1, count("select count(*) from tbb_user where userID=? and userName='新名'", "t5_O'Brien"));
+	}
+
+	@Test
 	public void testDuplicateIDAndMissingRoleAreRefused() throws Exception {
 		assertTrue(add("admin", "t5_o1", "admin").contains("用户已存在"));
 		assertEquals(1, count("select count(*) from tbb_user where userID='admin' and orgID='O'"));
