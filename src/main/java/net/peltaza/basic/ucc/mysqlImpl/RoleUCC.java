@@ -66,6 +66,7 @@ public class RoleUCC implements IRoleUCC {
 					result=new ExecuteResult(1,"成功删除角色");
 				} catch (Exception e) {
 					e.printStackTrace();
+					arg0.setRollbackOnly();
 					result=new ExecuteResult(0,e.getMessage());
 				}
 				return result;

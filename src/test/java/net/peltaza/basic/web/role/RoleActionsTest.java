@@ -1,6 +1,14 @@
 package net.peltaza.basic.web.role;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import net.peltaza.BasicTestCase;
+import net.peltaza.basic.ucc.mysqlImpl.RoleUCC;
+import net.peltaza.common.app.AppContext;
+import net.peltaza.common.db.IBaseDAO;
 
 import org.junit.Test;
 
@@ -74,6 +82,36 @@ public class RoleActionsTest extends BasicTestCase {
 		assertEquals(0, count("select count(1) from tbb_role where roleID=?", QUOTED));
 		assertEquals(0, count("select count(1) from tbb_roleresource where rr_role=?", QUOTED));
 		assertEquals(0, dao().queryForLong("select count(1) from tbb_user where userID='t6_user'", null));
+	}
+
+	@Test
+	public void testFailedDeleteKeepsTheRoleWhole() throws Exception {
+		loginAs("admin", "admin");
+		run("/role/addRole!doExecute.action", "roleID", "t6_role", "role.roleName", "测试角色六");
+		run("/user/addUser!doExecute.action", "user.userID", "t6_user", "user.userName", "六号用户",
+				"user.password", "p6", "user.orgID", "O", "roleIDs", "t6_role");
+		RoleUCC roleUCC = (RoleUCC) AppContext.getService("roleUCC", Object.class);
+		final IBaseDAO dao = roleUCC.getBaseDAO();
+		roleUCC.setBaseDAO((IBaseDAO) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IBaseDAO.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (String.valueOf(args[0]).startsWith("delete from TBB_user where")) {
+							throw new IllegalStateException("t6 failure");
+						}
+						try {
+							return method.invoke(dao, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					}
+				}));
+		try {
+			assertEquals("t6 failure", run("/role/deleteRole.action", "roleID", "t6_role").trim());
+		} finally {
+			roleUCC.setBaseDAO(dao);
+		}
+		assertEquals(1, count("select count(1) from tbb_role where roleID=?"));
+		assertEquals(1, count("select count(1) from tbb_userrole where roleID=?"));
 	}
 
 	@Test
