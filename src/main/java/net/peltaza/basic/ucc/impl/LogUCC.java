@@ -20,7 +20,7 @@ public class LogUCC implements ILogUCC {
 	@Override
 	public int deleteLogByID(String logID) {
 		synchronized (this) {
-			baseDAO.executeUpdate(new StringBuilder("delete from TBB_Log where 1=1  and logID='").append(  logID).append("'").toString(), null);
+			baseDAO.executeUpdate("delete from TBB_Log where 1=1  and logID=?", new Object[]{logID});
 		}
 		return 1;
 	}

@@ -20,7 +20,7 @@ public class ModuleUCC implements IModuleUCC {
 	@Override
 	public int deleteModuleByID(String moduleid) {
 		synchronized (this) {
-			baseDAO.executeUpdate(new StringBuilder("update TBB_Module set installdate=null , updatedate=null ,version='' where 1=1  and moduleid='").append(  moduleid).append("'").toString(), null);
+			baseDAO.executeUpdate("update TBB_Module set installdate=null , updatedate=null ,version='' where 1=1  and moduleid=?", new Object[]{moduleid});
 		}
 		return 1;
 	}
@@ -38,7 +38,7 @@ public class ModuleUCC implements IModuleUCC {
 
 	@Override
 	public TBB_Module findModule(String moduleid) {
-		List<TBB_Module> modules=baseDAO.query(new StringBuilder("select * from TBB_Module where 1=1  and moduleid='").append(  moduleid).append("'").toString(), null,TBB_Module.class,0,0);
+		List<TBB_Module> modules=baseDAO.query("select * from TBB_Module where 1=1  and moduleid=?", new Object[]{moduleid},TBB_Module.class,0,0);
 		if (modules!=null && modules.size()==1){
 			return modules.get(0);
 		}
@@ -48,12 +48,12 @@ public class ModuleUCC implements IModuleUCC {
 	@Override
 	public int saveModule(String moduleid, TBB_Module module) {
 		synchronized (this) {
-			long count=baseDAO.queryForLong(new StringBuilder("select count(1) from TBB_Module where 1=1  and moduleid='").append(  moduleid).append("'").toString(),null);
+			long count=baseDAO.queryForLong("select count(1) from TBB_Module where 1=1  and moduleid=?",new Object[]{moduleid});
 			if (count==0) {
 				module.setModuleid(moduleid);
 				baseDAO.insertObject(module);
 			} else {
-				baseDAO.updateObject(module, new StringBuilder(" and moduleid='").append( moduleid).append("'").toString());
+				baseDAO.updateObject(module, " and moduleid=?", moduleid);
 			}
 		}
 		return 1;
@@ -64,7 +64,7 @@ public class ModuleUCC implements IModuleUCC {
 		baseDAO.executeUpdate("delete from TBB_Module_temp",null);
 		if (keys!=null) {
 			for (Object key:keys) {
-				baseDAO.executeUpdate(new StringBuilder("insert into TBB_Module_temp values('").append(key).append("')").toString(), null);
+				baseDAO.executeUpdate("insert into TBB_Module_temp values(?)", new Object[]{String.valueOf(key)});
 			}
 		}
 		baseDAO.executeUpdate("delete  from TBB_Module where moduleid not in (select moduleid from TBB_Module_temp)",null);

@@ -20,7 +20,7 @@ public class OrgUCC implements IOrgUCC {
 	@Override
 	public int deleteOrgByID(String orgID) {
 		synchronized (this) {
-			baseDAO.executeUpdate(new StringBuilder("delete  from TBB_Org where 1=1  and orgID='").append(  orgID).append("'").toString(), null);
+			baseDAO.executeUpdate("delete  from TBB_Org where 1=1  and orgID=?", new Object[]{orgID});
 		}
 		return 1;
 	}
@@ -39,7 +39,7 @@ public class OrgUCC implements IOrgUCC {
 
 	@Override
 	public TBB_Org findOrg(String orgID) {
-		List<TBB_Org> orgs=baseDAO.query(new StringBuilder("select * from TBB_Org where 1=1  and orgID='").append(  orgID).append("'").toString(), null,TBB_Org.class,0,0);
+		List<TBB_Org> orgs=baseDAO.query("select * from TBB_Org where 1=1  and orgID=?", new Object[]{orgID},TBB_Org.class,0,0);
 		if (orgs!=null && orgs.size()==1){
 			return orgs.get(0);
 		}
@@ -49,7 +49,7 @@ public class OrgUCC implements IOrgUCC {
 	@Override
 	public int saveOrg(TBB_Org org) {
 		synchronized (this) {
-			long count=baseDAO.queryForLong(new StringBuilder("select count(1) from TBB_org where 1=1 ").append(" and orgID='").append(org.getOrgID()).append("'").toString(),null);
+			long count=baseDAO.queryForLong("select count(1) from TBB_org where 1=1  and orgID=?",new Object[]{org.getOrgID()});
 			if (count==0) {
 				// 增加机构
 				if (org.getParentOrgID()==null||"".equals(org.getParentOrgID().trim())) org.setParentOrgID("O");
@@ -64,10 +64,10 @@ public class OrgUCC implements IOrgUCC {
 				parentOrg.setChildNums(parentOrg.getChildNums()+1);
 				org.setOrgID(new StringBuilder(String.valueOf(parentOrg.getOrgID())).append(String.format("%04d", parentOrg.getChildNums())).toString());
 				baseDAO.insertObject(org);
-				baseDAO.updateObject(parentOrg, new StringBuilder(" and orgID='").append(  parentOrg.getOrgID()).append("'").toString());
+				baseDAO.updateObject(parentOrg, " and orgID=?", parentOrg.getOrgID());
 			} else {
 				// 修改机构
-				baseDAO.updateObject(org, new StringBuilder(" and orgID='").append(  org.getOrgID()).append("'").toString());
+				baseDAO.updateObject(org, " and orgID=?", org.getOrgID());
 			}
 		}
 		return 1;
@@ -75,7 +75,7 @@ public class OrgUCC implements IOrgUCC {
 
 	@Override
 	public List<TBB_Org> findChildOrgs(String parentID) {
-		return baseDAO.query(new StringBuilder(String.valueOf(select)).append(" and tbb_org.parentOrgID= '").append(parentID).append("'").toString(),null,TBB_Org.class,0,0);
+		return baseDAO.query(new StringBuilder(String.valueOf(select)).append(" and tbb_org.parentOrgID= ?").toString(),new Object[]{parentID},TBB_Org.class,0,0);
 	}
 
 }

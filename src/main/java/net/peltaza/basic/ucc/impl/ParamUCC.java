@@ -17,7 +17,7 @@ public class ParamUCC implements IParamUCC {
 
 	@Override
 	public List<TBB_Param> findChildParams(String type) {
-		return baseDAO.query( new StringBuilder("select * from TBB_param where type='").append(type).append("' order by tbb_param.orderNO asc").toString(),null,TBB_Param.class,0,0) ;
+		return baseDAO.query("select * from TBB_param where type=? order by tbb_param.orderNO asc",new Object[]{type},TBB_Param.class,0,0) ;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class ParamUCC implements IParamUCC {
 	@Override
 	public int deleteParamByID(String code, String type) {
 		synchronized (this) {
-			baseDAO.executeUpdate(new StringBuilder("delete  from TBB_Param where code='").append(  code).append("' and type='").append(type).append("'").toString(), null);
+			baseDAO.executeUpdate("delete  from TBB_Param where code=? and type=?", new Object[]{code,type});
 		}
 		return 1;
 	}
@@ -42,7 +42,7 @@ public class ParamUCC implements IParamUCC {
 
 	@Override
 	public TBB_Param findParam(String code, String type) {
-		List<TBB_Param> params=baseDAO.query(new StringBuilder("select * from TBB_Param where code='").append(code).append("' and type='").append(  type).append("'").toString(), null,TBB_Param.class,0,0);
+		List<TBB_Param> params=baseDAO.query("select * from TBB_Param where code=? and type=?", new Object[]{code,type},TBB_Param.class,0,0);
 		if (params!=null && params.size()==1){
 			return params.get(0);
 		}
@@ -53,9 +53,9 @@ public class ParamUCC implements IParamUCC {
 	public int saveParam(TBB_Param param) {
 		synchronized (this) {
 			// 记录重复删除
-			baseDAO.executeUpdate(new StringBuilder("delete from TBB_param where code='").append(param.getCode()).append("' and type='").append(param.getType()).append("'").toString(), null);
-			String sql=new StringBuilder("select * from TBB_param where type='").append(param.getType()).append("'").toString();
-			List<TBB_Param> params=baseDAO.query(sql,null,TBB_Param.class,0,0);
+			baseDAO.executeUpdate("delete from TBB_param where code=? and type=?", new Object[]{param.getCode(),param.getType()});
+			String sql="select * from TBB_param where type=?";
+			List<TBB_Param> params=baseDAO.query(sql,new Object[]{param.getType()},TBB_Param.class,0,0);
 			if (params==null || params.size()==0) {
 				// 第一次增加系统Param指标
 				baseDAO.insertObject(param);
@@ -66,7 +66,7 @@ public class ParamUCC implements IParamUCC {
 				param.setRemark(old.getRemark());
 				param.setType(old.getType());
 				if (" ".equals(old.getCode())) {
-					baseDAO.executeUpdate(new StringBuilder("delete  from TBB_param where type='").append(old.getType()).append("'").toString(),null);
+					baseDAO.executeUpdate("delete  from TBB_param where type=?",new Object[]{old.getType()});
 				}
 				baseDAO.insertObject(param);
 				return 2;

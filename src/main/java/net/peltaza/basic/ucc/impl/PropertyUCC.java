@@ -24,7 +24,7 @@ public class PropertyUCC implements IPropertyUCC {
 	@Override
 	public int deletePropertyByID(String propertyID) {
 		synchronized (this) {
-			baseDAO.executeUpdate(new StringBuilder("delete from TBB_Property where code='").append(  propertyID).append("'").toString(), null);
+			baseDAO.executeUpdate("delete from TBB_Property where code=?", new Object[]{propertyID});
 		}
 		return 1;
 	}
@@ -37,7 +37,7 @@ public class PropertyUCC implements IPropertyUCC {
 
 	@Override
 	public TBB_Property findProperty(String propertyID) {
-		List<TBB_Property> propertys=baseDAO.query(new StringBuilder("select * from TBB_Property where code='").append(  propertyID).append("'").toString(), null,TBB_Property.class,0,0);
+		List<TBB_Property> propertys=baseDAO.query("select * from TBB_Property where code=?", new Object[]{propertyID},TBB_Property.class,0,0);
 		if (propertys!=null && propertys.size()==1){
 			return propertys.get(0);
 		}
@@ -47,11 +47,11 @@ public class PropertyUCC implements IPropertyUCC {
 	@Override
 	public int saveProperty(TBB_Property property) {
 		synchronized (this) {
-			long count=baseDAO.queryForLong(new StringBuilder("select count(1) from TBB_Property where code='").append(  property.getCode()).append("'").toString(),null);
+			long count=baseDAO.queryForLong("select count(1) from TBB_Property where code=?",new Object[]{property.getCode()});
 			if (count==0) {
 				baseDAO.insertObject(property);
 			} else {
-				baseDAO.updateObject(property, new StringBuilder(" and code='").append(  property.getCode()).append("'").toString());
+				baseDAO.updateObject(property, " and code=?", property.getCode());
 			}
 		}
 		return 1;

@@ -1,5 +1,6 @@
 package net.peltaza.basic.ucc.impl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.peltaza.basic.model.TBB_RoleResource;
@@ -17,25 +18,28 @@ public class RoleResourceUCC implements IRoleResourceUCC {
 
 	@Override
 	public List<TBB_RoleResource> findRoleResources(String roleID,  List<String> resourceIDs) {
-		StringBuffer sql=new StringBuffer(new StringBuilder("select * from TBB_RoleResource where rr_role='").append(roleID).append("' and rr_resource in ('1'").toString());
+		List<Object> params=new ArrayList<Object>();
+		params.add(roleID);
+		StringBuffer sql=new StringBuffer("select * from TBB_RoleResource where rr_role=? and rr_resource in ('1'");
 		if (resourceIDs!=null) {
 			for (String resourceID:resourceIDs) {
-				sql.append(new StringBuilder(",'").append(resourceID).append("'").toString());
+				sql.append(",?");
+				params.add(resourceID);
 			}
 		}
 		sql.append(")");
-		return baseDAO.query(sql.toString(), null, TBB_RoleResource.class,0,0);
+		return baseDAO.query(sql.toString(), params.toArray(), TBB_RoleResource.class,0,0);
 	}
 
 	@Override
 	public List<TBB_RoleResource> findRoleResources(String roleID) {
-		String sql=new StringBuilder("select * from TBB_RoleResource where rr_role='").append(roleID).append("'").toString();
-		return baseDAO.query(sql, null, TBB_RoleResource.class,0,0);
+		String sql="select * from TBB_RoleResource where rr_role=?";
+		return baseDAO.query(sql, new Object[]{roleID}, TBB_RoleResource.class,0,0);
 	}
 
 	@Override
 	public String findRoleResources(String roleID, String resourceID) {
-		TBB_RoleResource res=baseDAO.queryForObject(new StringBuilder("select * from TBB_RoleResource where rr_role='").append(roleID).append("' and rr_resource='").append(resourceID).append("'").toString(), null, TBB_RoleResource.class);
+		TBB_RoleResource res=baseDAO.queryForObject("select * from TBB_RoleResource where rr_role=? and rr_resource=?", new Object[]{roleID,resourceID}, TBB_RoleResource.class);
 		if (res!=null) {
 			return res.getRr_acl();
 		}
@@ -44,7 +48,7 @@ public class RoleResourceUCC implements IRoleResourceUCC {
 
 	@Override
 	public int saveRoleResource(String roleID, String resourceID, String acl) {
-		baseDAO.executeUpdate(new StringBuilder("delete from TBB_RoleResource where rr_role='").append(roleID).append("' and rr_resource='").append(resourceID).append("'").toString(), null);
+		baseDAO.executeUpdate("delete from TBB_RoleResource where rr_role=? and rr_resource=?", new Object[]{roleID,resourceID});
 		if (acl!=null && !"".equals(acl.trim())) {
 			TBB_RoleResource res=new TBB_RoleResource();
 			res.setRr_acl(acl);
@@ -58,7 +62,7 @@ public class RoleResourceUCC implements IRoleResourceUCC {
 	@Override
 	public int delRoleResource(String roleID,String resourceID) {
 		synchronized (this) {
-			baseDAO.executeUpdate(new StringBuilder("delete from TBB_RoleResource where rr_role='").append(roleID).append("' and rr_resource='").append(resourceID).append("'").toString(), null);
+			baseDAO.executeUpdate("delete from TBB_RoleResource where rr_role=? and rr_resource=?", new Object[]{roleID,resourceID});
 		}
 		return 1;
 	}

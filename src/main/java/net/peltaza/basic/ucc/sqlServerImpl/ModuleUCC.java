@@ -64,7 +64,7 @@ public class ModuleUCC implements IModuleUCC {
 				module.setModuleid(moduleid);
 				baseDAO.insertObject(module);
 			} else {
-				baseDAO.updateObject(module, " and moduleid='" + moduleid + "'");
+				baseDAO.updateObject(module, " and moduleid=?", moduleid);
 			}
 		}
 		return 1;

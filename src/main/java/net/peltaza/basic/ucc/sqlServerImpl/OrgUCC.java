@@ -77,10 +77,10 @@ public class OrgUCC implements IOrgUCC {
 				org.setOrgID(parentOrg.getOrgID()
 						+ String.format("%04d", parentOrg.getChildNums()));
 				baseDAO.insertObject(org);
-				baseDAO.updateObject(parentOrg, " and orgID='"
-						+ parentOrg.getOrgID() + "'");
+				baseDAO.updateObject(parentOrg, " and orgID=?",
+						parentOrg.getOrgID());
 			} else {
-				baseDAO.updateObject(org, " and orgID='" + org.getOrgID() + "'");
+				baseDAO.updateObject(org, " and orgID=?", org.getOrgID());
 			}
 		}
 

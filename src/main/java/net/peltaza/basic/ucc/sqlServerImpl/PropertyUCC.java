@@ -62,8 +62,8 @@ public class PropertyUCC implements IPropertyUCC {
 			if (count == 0) {
 				baseDAO.insertObject(property);
 			} else {
-				baseDAO.updateObject(property, " and code='"
-						+ property.getCode() + "'");
+				baseDAO.updateObject(property, " and code=?",
+						property.getCode());
 			}
 		}
 		return 1;

@@ -102,8 +102,8 @@ public class RoleUCC implements IRoleUCC
 			if (count == 0) {
 				baseDAO.insertObject(role);
 			} else {
-				baseDAO.updateObject(role, " and roleID='" + role.getRoleID()
-						+ "'");
+				baseDAO.updateObject(role, " and roleID=?",
+						role.getRoleID());
 			}
 		}
 		return 1;

@@ -66,8 +66,8 @@ public class UserUCC implements IUserUCC
 				baseDAO.insertObject(user);
 			} else
 			{
-				baseDAO.updateObject(user, " and userID='" + user.getUserID()
-						+ "'");
+				baseDAO.updateObject(user, " and userID=?",
+						user.getUserID());
 			}
 			if (roleIDs != null)
 			{
