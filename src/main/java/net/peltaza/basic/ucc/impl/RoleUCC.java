@@ -68,6 +68,7 @@ public class RoleUCC implements IRoleUCC
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					transactionStatus.setRollbackOnly();
 					result=new ExecuteResult(0,e.getMessage());
 				}
 				return result;

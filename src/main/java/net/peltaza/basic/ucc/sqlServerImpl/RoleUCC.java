@@ -70,6 +70,7 @@ public class RoleUCC implements IRoleUCC
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					status.setRollbackOnly();
 					result = new ExecuteResult(0, e.getMessage());
 				}
 				return result;
