@@ -70,6 +70,7 @@ public class RoleUCC implements IRoleUCC
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					status.setRollbackOnly();
 					result = new ExecuteResult(0, e.getMessage());
 				}
 				return result;
@@ -102,8 +103,8 @@ public class RoleUCC implements IRoleUCC
 			if (count == 0) {
 				baseDAO.insertObject(role);
 			} else {
-				baseDAO.updateObject(role, " and roleID='" + role.getRoleID()
-						+ "'");
+				baseDAO.updateObject(role, " and roleID=?",
+						role.getRoleID());
 			}
 		}
 		return 1;
