@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  */
 public class DateHelper {
     /**
-     * Public and not final; one formatter shared by every caller.
+     * Public and not final; one formatter for each thread, as SimpleDateFormat is not thread-safe.
      */
-    public static SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static ThreadLocal<SimpleDateFormat> fullFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 }

@@ -23,8 +23,8 @@ public class XMLHelper{
 	/** 此类是用来调用Bean获取其属性集合的 */
 	private final static PropertyUtilsBean pub = new PropertyUtilsBean();
 
-	/** 用来转换时间的格式 */
-	private final static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	/** 用来转换时间的格式，每个线程一个（SimpleDateFormat不是线程安全的） */
+	private final static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 	/**
 	 * 这个方法用来获取类的属性。
@@ -87,14 +87,15 @@ public class XMLHelper{
 					System.err.println(fieldName+" = "+fieldValue);
 					fieldType = pub.getPropertyType(object, fieldName).toString();
 					if("class java.util.Date".equals(fieldType)){
-						buffer.append("<"+fieldName+">"+format.format((Date)fieldValue)+"</"+fieldName+">");
+						buffer.append("<"+fieldName+">"+format.get().format((Date)fieldValue)+"</"+fieldName+">");
 					}else if("class java.lang.String".equals(fieldType)){
 						String str = (String)fieldValue;
-						// In strings, < and > become entities and every &nbsp; is removed;
+						// In strings, every &nbsp; is removed and &, < and > become entities;
 						// non-Date, non-String values are written with toString().
+						str = str.replace("&nbsp;", "");
+						str = str.replace("&", "&amp;");
 						str = str.replace("<", "&lt;");
 						str = str.replace(">", "&gt;");
-						str = str.replace("&nbsp;", "");
 						buffer.append("<"+fieldName+">"+str+"</"+fieldName+">");
 					}else{
 						buffer.append("<"+fieldName+">"+fieldValue+"</"+fieldName+">");

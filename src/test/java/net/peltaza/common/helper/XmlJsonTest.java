@@ -3,8 +3,11 @@ package net.peltaza.common.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +34,41 @@ public class XmlJsonTest {
 		String js = XmlUtil.ListToXML(datas);
 		assertTrue(js, js.startsWith("{results:[{") && js.endsWith("}]}") && js.contains("},{"));
 		assertTrue(js, js.contains("value:'\\u003cb\\u003e\\''") && js.contains("code:'b'") && js.contains("value:''"));
+	}
+
+	@Test
+	public void ampersandsAreEscaped() {
+		TBB_Data a = new TBB_Data();
+		a.setCode("A&B");
+		assertTrue(XMLHelper.generateXML(Arrays.asList(a)).toString().contains("<code>A&amp;B</code>"));
+	}
+
+	public static class Stamp {
+		private Date when;
+		public Date getWhen() { return when; }
+		public void setWhen(Date when) { this.when = when; }
+	}
+
+	@Test
+	public void datesComeOutRightFromTwoThreads() throws Exception {
+		final List<Stamp> stamps = new ArrayList<Stamp>();
+		final StringBuilder expected = new StringBuilder("<XmlJsonTest$Stamps>");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		for (int i = 0; i < 500; i++) {
+			Stamp s = new Stamp();
+			s.setWhen(new Date(i * 40000000000L));
+			stamps.add(s);
+			expected.append("<XmlJsonTest$Stamp><when>" + f.format(s.getWhen()) + "</when></XmlJsonTest$Stamp>");
+		}
+		expected.append("</XmlJsonTest$Stamps>");
+		final String[] out = new String[2];
+		Thread other = new Thread() {
+			public void run() { out[1] = XMLHelper.generateXML(stamps).toString(); }
+		};
+		other.start();
+		out[0] = XMLHelper.generateXML(stamps).toString();
+		other.join();
+		assertTrue(expected.toString().equals(out[0]) && expected.toString().equals(out[1]));
 	}
 
 	@Test
