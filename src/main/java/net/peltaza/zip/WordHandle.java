@@ -62,7 +62,7 @@ public class WordHandle{
 	/**
 	 * Rebuilds the body in its original order. Each table loses its second row and gains the
 	 * generated rows. Each paragraph gets text substitution, and everything else is copied as is.
-	 * Returns a stream over the saved file, or null if saving fails.
+	 * Returns a stream over the saved file, or null if rebuilding or saving fails.
 	 */
 	public InputStream generate() {
 		try{
@@ -101,7 +101,7 @@ public class WordHandle{
 					// appears verbatim in the serialized paragraph.
 					if(wordEntry.showValues()!=null){
 						for(String key:wordEntry.showValues().keySet()){  
-							template = template.replace(key, wordEntry.showValues().get(key));
+							template = template.replace(key, wordEntry.showValues().get(key).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 						}
 					}
 					obj = XmlUtils.unmarshalString(template);
@@ -118,6 +118,7 @@ public class WordHandle{
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			// The file name is the current time in milliseconds, for example 1700000000000.docx,

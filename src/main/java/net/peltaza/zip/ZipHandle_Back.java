@@ -72,7 +72,7 @@ public class ZipHandle_Back {
 			is.close();
 			os.flush();
 			os.close();
-			return os.getBytes();
+			return os.toByteArray();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -50,6 +50,22 @@ public class DocumentsTest {
 		return XmlUtils.marshaltoString(WordprocessingMLPackage.load(docx).getMainDocumentPart().getJaxbElement(), true);
 	}
 
+	/** Runs WordHandle.generate and deletes the file that it leaves in the working directory. */
+	private static InputStream generate(byte[] docx, IWordEntry entry) throws Exception {
+		List<String> before = Arrays.asList(new File(".").list());
+		InputStream out = new WordHandle(new ByteArrayInputStream(docx), entry).generate();
+		byte[] bytes = out == null ? null : IOUtils.toByteArray(out);
+		if (out != null) {
+			out.close();
+		}
+		for (File f : new File(".").listFiles()) {
+			if (f.getName().matches("\\d+\\.docx") && !before.contains(f.getName())) {
+				f.delete();
+			}
+		}
+		return bytes == null ? null : new ByteArrayInputStream(bytes);
+	}
+
 	@Test
 	public void testWordHandleFillsParagraphsAndExpandsEachTableWithItsIndex() throws Exception {
 		IWordEntry entry = new IWordEntry() {
@@ -61,15 +77,7 @@ public class DocumentsTest {
 				return Collections.singletonMap("NAME", "张三");
 			}
 		};
-		List<String> before = Arrays.asList(new File(".").list());
-		InputStream out = new WordHandle(new ByteArrayInputStream(docx("Hello NAME", 2)), entry).generate();
-		WordprocessingMLPackage doc = WordprocessingMLPackage.load(out);
-		out.close();
-		for (File f : new File(".").listFiles()) {
-			if (f.getName().matches("\\d+\\.docx") && !before.contains(f.getName())) {
-				f.delete();
-			}
-		}
+		WordprocessingMLPackage doc = WordprocessingMLPackage.load(generate(docx("Hello NAME", 2), entry));
 		List<String> tables = new ArrayList<String>();
 		for (Object o : doc.getMainDocumentPart().getContent()) {
 			if (XmlUtils.unwrap(o) instanceof Tbl) {
@@ -80,6 +88,36 @@ public class DocumentsTest {
 		assertTrue(tables.get(0), tables.get(0).matches("(?s).*head.*t0a.*t0b.*") && !tables.get(0).contains("CELL"));
 		assertTrue(tables.get(1), tables.get(1).matches("(?s).*head.*t1a.*t1b.*"));
 		assertTrue(XmlUtils.marshaltoString(doc.getMainDocumentPart().getJaxbElement(), true).contains("Hello 张三"));
+	}
+
+	@Test
+	public void testWordHandlePutsValuesInAsText() throws Exception {
+		IWordEntry entry = new IWordEntry() {
+			public List<String> replaceTable(int index, String template) {
+				return null;
+			}
+
+			public Map<String, String> showValues() {
+				return Collections.singletonMap("NAME", "A&B <c>");
+			}
+		};
+		String text = text(generate(docx("Hello NAME", 0), entry));
+		assertTrue(text, text.contains("Hello A&amp;B &lt;c&gt;"));
+	}
+
+	@Test
+	public void testWordHandleGivesNullWhenATableHasNoTemplateRow() throws Exception {
+		WordprocessingMLPackage pkg = WordprocessingMLPackage.createPackage();
+		pkg.getMainDocumentPart().addObject(XmlUtils.unmarshalString("<w:tbl xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">"
+				+ "<w:tr><w:tc><w:p/></w:tc></w:tr></w:tbl>"));
+		ByteArrayOutputStream docx = new ByteArrayOutputStream();
+		pkg.save(docx);
+		assertNull(generate(docx.toByteArray(), null));
+	}
+
+	@Test
+	public void testZipHandleBackReadGivesTheBytesRead() throws Exception {
+		assertEquals("abc", new String(ZipHandle_Back.read(new ByteArrayInputStream("abc".getBytes("UTF-8"))), "UTF-8"));
 	}
 
 	@Test
