@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -50,10 +51,10 @@ public class WordHandle {
 								if (values.get(key) == null) {
 									continue;
 								}
-								// Keys act as regular expressions and values as replacement
-								// strings, so characters like $, \ or . in them are special. Null
-								// values are skipped.
-								s = s.replaceAll(key, values.get(key).toString());
+								// Keys act as regular expressions, so characters like $, \ or . in
+								// them are special; values are put in as plain text, with &, < and >
+								// escaped for the XML. Null values are skipped.
+								s = s.replaceAll(key, Matcher.quoteReplacement(values.get(key).toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
 							}
 						}
 						System.err.println(s);

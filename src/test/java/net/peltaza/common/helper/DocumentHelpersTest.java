@@ -45,5 +45,9 @@ public class DocumentHelpersTest {
 				Collections.<String, Object> singletonMap("NAME", "王五")).generateWord();
 		String text = DocumentsTest.text(new ByteArrayInputStream(docx));
 		assertTrue(text, text.contains("Hello 王五") && !text.contains("NAME"));
+		docx = new WordHandle(new ByteArrayInputStream(DocumentsTest.docx("Price NAME", 0)),
+				Collections.<String, Object> singletonMap("NAME", "$5 & C:\\")).generateWord();
+		text = DocumentsTest.text(new ByteArrayInputStream(docx));
+		assertTrue(text, text.contains("Price $5 &amp; C:\\"));
 	}
 }
