@@ -117,10 +117,10 @@ public class SqlGeneraterForTable
         // Drops the ",\n" left after the last column.
         sb.delete(sb.length() - 2, sb.length());
         sb.append(" \n) ;\n");
-        sb.append((new StringBuilder("alter table ")).append(className).append("   add constraint PK_").append(className).append(" primary key ( ").toString());
         String keys1[] = obj.showPrimaryKeys();
         if(keys1 != null)
         {
+            sb.append((new StringBuilder("alter table ")).append(className).append("   add constraint PK_").append(className).append(" primary key ( ").toString());
             String keyArray[] = keys1;
             int length = keyArray.length;
             for(int i = 0; i < length; i++)

@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.peltaza.basic.model.TBB_Org;
 import net.peltaza.basic.model.TBB_Param;
+import net.peltaza.basic.model.TBB_RoleResource;
 import net.peltaza.common.app.PageHelper;
 import net.peltaza.common.helper.SqlGeneraterForTable;
 
@@ -28,6 +29,8 @@ public class GeneratorsTest {
 		assertTrue(sql, sql.contains("orderNO  NUMBER,") && sql.endsWith("primary key ( code,type ) ;"));
 		sql = new SqlGeneraterForTable().generateSql(new TBB_Org());
 		assertTrue(sql, sql.endsWith("primary key ( orgID ) ;"));
+		sql = new SqlGeneraterForTable().generateSql(new TBB_RoleResource());
+		assertTrue(sql, sql.endsWith("\n) ;\n") && !sql.contains("alter table"));
 		String all = new DBImport().generateImportTables("net.peltaza.basic.model").toString();
 		assertTrue(all, all.contains("create table TBB_Param\n(\n\tcode (200),\n\ttype (200),\n\tname (200),")
 				&& all.contains("primary key (userID);\ncomment on column TBB_User.userID is '用户ID';"));
