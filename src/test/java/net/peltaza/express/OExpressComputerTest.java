@@ -18,6 +18,7 @@ public class OExpressComputerTest {
 		assertEquals(6.0, c.compute("SUM({1,2,3})"));
 		assertEquals(0.0, c.compute("MAX({-3.0,0.0,-1.0})"));
 		assertEquals(-3.0, c.compute("MIN({-1.0,-3.0})"));
+		assertEquals(0.0, c.compute("MIN({0,2})"));
 		assertEquals(0.0, c.compute("MAX({-3,0,-1})"));
 		Calendar day = Calendar.getInstance();
 		day.setTime((Date) c.compute("DATE(2024,1,15)"));

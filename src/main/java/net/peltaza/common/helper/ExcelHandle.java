@@ -17,7 +17,7 @@ public class ExcelHandle {
 		HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream("e:/舆情报告.xlsx"));
 		HSSFSheet sheet = workbook.getSheetAt(1);
 		int lastRowNum = sheet.getLastRowNum();
-		for(int i=0; i<lastRowNum; i++)
+		for(int i=0; i<=lastRowNum; i++)
 		{
 			HSSFRow row = sheet.getRow(i);
 			int colNum = row.getLastCellNum();
