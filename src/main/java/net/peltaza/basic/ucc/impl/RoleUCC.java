@@ -128,8 +128,7 @@ public class RoleUCC implements IRoleUCC
 			}
 			else
 			{
-				// updateObject takes a raw SQL suffix, so the ID is inlined as a quoted literal
-				// rather than bound as a parameter.
+				// The ID is inlined into the SQL suffix as a quoted literal.
 				baseDAO.updateObject(role," and roleID="+quoteLiteral(role.getRoleID()));
 			}
 		}
