@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import net.peltaza.common.app.Pager;
 
@@ -17,6 +18,8 @@ import org.apache.commons.beanutils.PropertyUtilsBean;
 import org.apache.log4j.Logger;
 import org.springframework.jdbc.core.ConnectionCallback;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.SqlTypeValue;
+import org.springframework.jdbc.core.StatementCreatorUtils;
 
 public class BaseDAO implements IBaseDAO {
 
@@ -165,7 +168,7 @@ public class BaseDAO implements IBaseDAO {
 		if (parameter != null && parameter.length > 0) {
 			for (int n = 0; n < parameter.length; n++) {
 				if (parameter[n] instanceof java.util.Date) {
-					parameter[n] = new java.sql.Date(((java.util.Date) parameter[n]).getTime());
+					parameter[n] = new java.sql.Timestamp(((java.util.Date) parameter[n]).getTime());
 				}
 			}
 		}
@@ -196,15 +199,14 @@ public class BaseDAO implements IBaseDAO {
 			if (condition == null)
 				condition = "";
 			select = select + condition + order;
+			String template = "select *  from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
+			template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(select));
+			template = template.replaceFirst("\\$start", pager.pageNo * pager.pageSize + 1 + "");
+			template = template.replaceFirst("\\$end", pager.pageNo * pager.pageSize + pager.pageSize + 1 + "");
+			select = template;
 		}
-		String template = "select *  from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
-		template = template.replaceFirst("\\$sql", select);
-		template = template.replaceFirst("\\$start", pager.pageNo * pager.pageSize + 1 + "");
-		template = template.replaceFirst("\\$end", pager.pageNo * pager.pageSize + pager.pageSize + 1 + "");
 
-		select = template;
-
-		List list = jdbcTemplate.queryForList(select);
+		List list = jdbcTemplate.queryForList(select, params);
 		if (list == null || list.size() == 0) {
 			return null;
 		}
@@ -242,7 +244,7 @@ public class BaseDAO implements IBaseDAO {
 			select = sql;
 		} else {
 			String template = "select *  from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
-			template = template.replaceFirst("\\$sql", sql);
+			template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(sql));
 
 			template = template.replaceFirst("\\$start", pageIndex * size + 1 + "");
 			template = template.replaceFirst("\\$end", pageIndex * size + size + 1 + "");
@@ -299,12 +301,12 @@ public class BaseDAO implements IBaseDAO {
 			if (condition == null)
 				condition = "";
 			select = select + condition + order;
+			String template = "select *  from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
+			template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(select));
+			template = template.replaceFirst("\\$start", pager.pageNo * pager.pageSize + 1 + "");
+			template = template.replaceFirst("\\$end", pager.pageNo * pager.pageSize + pager.pageSize + 1 + "");
+			select = template;
 		}
-		String template = "select *  from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
-		template = template.replaceFirst("\\$sql", select);
-		template = template.replaceFirst("\\$start", pager.pageNo * pager.pageSize + 1 + "");
-		template = template.replaceFirst("\\$end", pager.pageNo * pager.pageSize + pager.pageSize + 1 + "");
-		select = template;
 		logger.info(select);
 		List list = jdbcTemplate.queryForList(select);
 		if (list == null || list.size() == 0)
@@ -365,10 +367,12 @@ public class BaseDAO implements IBaseDAO {
 				ps.setLong(i + 1, longValue);
 			} else if (parameter[i] instanceof Date) { // 是日期
 				utilDate = (Date) parameter[i];
-				ps.setDate(i + 1, new java.sql.Date(utilDate.getTime()));
+				ps.setTimestamp(i + 1, new java.sql.Timestamp(utilDate.getTime()));
 			} else if (parameter[i] instanceof Integer) { // 是整形
 				intValue = (Integer) parameter[i];
 				ps.setInt(i + 1, intValue);
+			} else {
+				StatementCreatorUtils.setParameterValue(ps, i + 1, SqlTypeValue.TYPE_UNKNOWN, parameter[i]);
 			}
 		}
 	}
@@ -385,7 +389,7 @@ public class BaseDAO implements IBaseDAO {
 		if (parameter != null && parameter.length > 0) {
 			for (int index = 0; index < parameter.length; index++) {
 				if (parameter[index] instanceof java.util.Date) {
-					parameter[index] = new java.sql.Date(((java.util.Date) parameter[index]).getTime());
+					parameter[index] = new java.sql.Timestamp(((java.util.Date) parameter[index]).getTime());
 				}
 			}
 		}
@@ -403,8 +407,8 @@ public class BaseDAO implements IBaseDAO {
 		{
 			condition = "";
 		}
-		template = template.replaceFirst("\\$table", tableName);
-		template = template.replaceFirst("\\$condition", condition);
+		template = template.replaceFirst("\\$table", Matcher.quoteReplacement(tableName));
+		template = template.replaceFirst("\\$condition", Matcher.quoteReplacement(condition));
 		logger.info(template);
 		return jdbcTemplate.queryForLong(template);
 	}
@@ -429,7 +433,7 @@ public class BaseDAO implements IBaseDAO {
 			order = " order by " + pager.sortField + " " + pager.sort;
 		}
 		String select = sql + order;
-		template = template.replaceFirst("\\$sql", select);
+		template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(select));
 		template = template.replaceFirst("\\$start", pager.pageNo * pager.pageSize + 1 + "");
 		template = template.replaceFirst("\\$end", pager.pageNo * pager.pageSize + pager.pageSize + 1 + "");
 
@@ -470,7 +474,7 @@ public class BaseDAO implements IBaseDAO {
 			order = " order by " + pager.sortField + " " + pager.sort;
 		}
 		String select = sql + order;
-		template = template.replaceFirst("\\$sql", select);
+		template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(select));
 		template = template.replaceFirst("\\$start", pager.pageNo * pager.pageSize + 1 + "");
 		template = template.replaceFirst("\\$end", pager.pageNo * pager.pageSize + pager.pageSize + 1 + "");
 		return this.query(template, null, appDBTable, 0, 0);

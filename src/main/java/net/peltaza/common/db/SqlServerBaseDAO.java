@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import net.peltaza.common.app.Pager;
 import net.peltaza.common.db.sqlserver.SqlServerDBHelper;
@@ -16,6 +17,8 @@ import org.apache.commons.beanutils.PropertyUtilsBean;
 import org.apache.log4j.Logger;
 import org.springframework.jdbc.core.ConnectionCallback;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.SqlTypeValue;
+import org.springframework.jdbc.core.StatementCreatorUtils;
 
 public class SqlServerBaseDAO implements IBaseDAO {
 
@@ -103,7 +106,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
     }
 
     /**
-     * query from a table; java.util.Date parameters are converted to java.sql.Date.
+     * query from a table; java.util.Date parameters are converted to java.sql.Timestamp.
      * 
      * @param sql
      *            the query
@@ -116,7 +119,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
         if (parameter != null && parameter.length > 0) {
             for (int n = 0; n < parameter.length; n++) {
                 if (parameter[n] instanceof java.util.Date) {
-                    parameter[n] = new java.sql.Date(
+                    parameter[n] = new java.sql.Timestamp(
                             ((java.util.Date) parameter[n]).getTime());
                 }
 
@@ -134,7 +137,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
     public List<Map<String, Object>> queryForList(String sql, Object[] params, Pager pager) {
         
         String sqlstr = sql;
-        String sort = "";
+        String sort = " order by (select 0)";
         if(pager != null) {
             if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
                 sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
@@ -148,17 +151,16 @@ public class SqlServerBaseDAO implements IBaseDAO {
                 con = "";
             }
             sqlstr = sqlstr + con;
-        }
 
-        
-        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
-                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
-        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
-        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize ) + "");
-        sqlstr = retsql;
+            String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                    sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+            retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+            retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize ) + "");
+            sqlstr = retsql;
+        }
         logger.info(sqlstr);
         
-        List nlist = this.jdbcTemplate.queryForList(sqlstr);
+        List nlist = this.jdbcTemplate.queryForList(sqlstr, params);
         if (nlist == null || nlist.size() == 0) {
             return null;
         }
@@ -190,21 +192,19 @@ public class SqlServerBaseDAO implements IBaseDAO {
         } else {
 
             StringBuffer sf = new StringBuffer();
-            sf.append("select");
-            sf.append(" *  from (");
-            sf.append("select A.*, ROWNUM RN FROM (");
+            sf.append("SELECT top $pageSize");
+            sf.append(" * FROM (");
+            sf.append("SELECT ROW_NUMBER() OVER ( order by (select 0)) AS RowNumber,* FROM (");
             sf.append("$sql");
-            sf.append(") A");
-            sf.append(" WHERE ROWNUM < ");
-            sf.append("$end");
-            sf.append(") WHERE RN >= ");
+            sf.append(") tab ) A");
+            sf.append(" WHERE A.RowNumber > ");
             sf.append("$start");
 
             String retsql = sf.toString();
 
-            retsql = retsql.replaceFirst("\\$sql", sql);
-            retsql = retsql.replaceFirst("\\$start", (pageIndex * size + 1)+"");
-            retsql = retsql.replaceFirst("\\$end", (pageIndex * size + size + 1) + "");
+            retsql = retsql.replaceFirst("\\$sql", Matcher.quoteReplacement(sql));
+            retsql = retsql.replaceFirst("\\$start", (pageIndex * size)+"");
+            retsql = retsql.replaceFirst("\\$pageSize", size + "");
 
             sqlstr = retsql;
 
@@ -224,7 +224,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
             Class<T> appDBTable, Pager pager) {
         
         String sqlstr = sql;
-        String sort = "";
+        String sort = " order by (select 0)";
         if(pager != null) {
             if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
                 sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
@@ -238,14 +238,13 @@ public class SqlServerBaseDAO implements IBaseDAO {
                 con = "";
             }
             sqlstr = sqlstr + con;
-        }
 
-        
-        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
-                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
-        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
-        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize) + "");
-        sqlstr = retsql;
+            String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                    sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+            retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+            retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize) + "");
+            sqlstr = retsql;
+        }
          logger.info(sqlstr);
         List nlist = this.jdbcTemplate.queryForList(sqlstr);
         if (nlist == null || nlist.size() == 0) {
@@ -307,10 +306,12 @@ public class SqlServerBaseDAO implements IBaseDAO {
                 ps.setLong(i + 1, lv);
             } else if (parameter[i] instanceof java.util.Date) {
                 ud = (java.util.Date) parameter[i];
-                ps.setDate(i + 1, new java.sql.Date(ud.getTime()));
+                ps.setTimestamp(i + 1, new java.sql.Timestamp(ud.getTime()));
             } else if (parameter[i] instanceof Integer) {
                 iv = (Integer) parameter[i];
                 ps.setInt(i + 1, iv);
+            } else {
+                StatementCreatorUtils.setParameterValue(ps, i + 1, SqlTypeValue.TYPE_UNKNOWN, parameter[i]);
             }
         }
     }
@@ -331,7 +332,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
         if (parameter != null && parameter.length > 0) {
             for (int n = 0; n < parameter.length; n++) {
                 if (parameter[n] instanceof java.util.Date) {
-                    parameter[n] = new java.sql.Date(
+                    parameter[n] = new java.sql.Timestamp(
                             ((java.util.Date) parameter[n]).getTime());
                 }
 
@@ -359,8 +360,8 @@ public class SqlServerBaseDAO implements IBaseDAO {
         if (condition == null) {
             condition = "";
         }
-        sql = sql.replaceFirst("\\$table", tableName);
-        sql = sql.replaceFirst("\\$condition", condition);
+        sql = sql.replaceFirst("\\$table", Matcher.quoteReplacement(tableName));
+        sql = sql.replaceFirst("\\$condition", Matcher.quoteReplacement(condition));
          logger.info(sql);
         return this.jdbcTemplate.queryForLong(sql);
     
@@ -372,7 +373,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
     public List<String> queryForIDs(String sql, Pager pager) {
         
         String sqlstr = sql;
-        String sort = "";
+        String sort = " order by (select 0)";
         if(pager != null) {
             if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
                 sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
@@ -386,14 +387,13 @@ public class SqlServerBaseDAO implements IBaseDAO {
                 con = "";
             }
             sqlstr = sqlstr + con;
-        }
 
-        
-        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
-                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
-        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
-        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize ) + "");
-        sqlstr = retsql;
+            String retsql = "SELECT top $pageSize * FROM (SELECT tab.*,ROW_NUMBER() OVER (" +
+                    sort + ") AS RowNumber FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+            retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+            retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize ) + "");
+            sqlstr = retsql;
+        }
          logger.info(sqlstr);
         List nlist = this.jdbcTemplate.queryForList(sqlstr);
         if (nlist == null || nlist.size() == 0) {
@@ -423,7 +423,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
             Class<T> appDBTable, Pager pager) {
         
         String sqlstr = sql;
-        String sort = "";
+        String sort = " order by (select 0)";
         if(pager != null) {
             if((pager.sortCondition != null && !"".equals(pager.sortCondition.trim()))) {
                 sort = new StringBuilder(" order by ").append(pager.sortCondition).toString();
@@ -437,16 +437,15 @@ public class SqlServerBaseDAO implements IBaseDAO {
                 con = "";
             }
             sqlstr = sqlstr + con;
-        }
 
+            String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
+                    sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
+            retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
+            retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize) + "");
+            sqlstr = retsql;
+        }
         
-        String retsql = "SELECT top $pageSize * FROM (SELECT ROW_NUMBER() OVER (" +
-                sort + ") AS RowNumber,* FROM ("+sqlstr+") tab ) A WHERE A.RowNumber > $start";
-        retsql = retsql.replaceFirst("\\$pageSize", pager.pageSize + "");
-        retsql = retsql.replaceFirst("\\$start", (pager.pageNo * pager.pageSize) + "");
-        sqlstr = retsql;
-        
-        return query(retsql, null, appDBTable, 0, 0);
+        return query(sqlstr, null, appDBTable, 0, 0);
         
     }
     

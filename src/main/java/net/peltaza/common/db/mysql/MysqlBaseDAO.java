@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import net.peltaza.common.app.Pager;
 import net.peltaza.common.db.IBaseDAO;
@@ -16,6 +17,8 @@ import org.apache.commons.beanutils.PropertyUtilsBean;
 import org.apache.log4j.Logger;
 import org.springframework.jdbc.core.ConnectionCallback;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.SqlTypeValue;
+import org.springframework.jdbc.core.StatementCreatorUtils;
 
 public class MysqlBaseDAO implements IBaseDAO {
 	static PropertyUtilsBean pub = new PropertyUtilsBean();
@@ -134,7 +137,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 	 * @param sql :
 	 *            SQL语句字符串
 	 * @param params :
-	 *            参数数组（未使用）
+	 *            参数数组
 	 * @param pager :
 	 *            分页对象
 	 */
@@ -157,7 +160,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		}
 		logger.info( sql );
 
-		List<Map<String, Object>> r = jdbcTemplate.queryForList( sql );
+		List<Map<String, Object>> r = jdbcTemplate.queryForList( sql, params );
 		if ( r != null && r.size() != 0 ) {
 			return r;
 		}
@@ -169,7 +172,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		if ( parameter != null && parameter.length > 0 ) {
 			for ( int i = 0; i < parameter.length; i++ ) {
 				if ( parameter[i] instanceof Date ) {
-					parameter[i] = new java.sql.Date( ( ( Date ) parameter[i] ).getTime() );
+					parameter[i] = new java.sql.Timestamp( ( ( Date ) parameter[i] ).getTime() );
 				}
 			}
 		}
@@ -186,11 +189,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		if ( pageIndex == 0 && size == 0 )
 			select = sql;
 		else {
-			String template = "select *  from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
-			template = template.replaceFirst( "\\$sql", sql );
-			template = template.replaceFirst( "\\$start", ( pageIndex * size + 1 ) + "" );
-			template = template.replaceFirst( "\\$end", ( pageIndex * size + size + 1 ) + "" );
-			select = template;
+			select = sql + " limit " + ( pageIndex * size ) + "," + size;
 		}
 		logger.info( select );
 
@@ -270,10 +269,12 @@ public class MysqlBaseDAO implements IBaseDAO {
 					ps.setLong( i + 1, LValue );
 				} else if ( parameter[i] instanceof java.util.Date ) {
 					DateValue = ( java.util.Date ) parameter[i];
-					ps.setDate( i + 1, new java.sql.Date( DateValue.getTime() ) );
+					ps.setTimestamp( i + 1, new java.sql.Timestamp( DateValue.getTime() ) );
 				} else if ( parameter[i] instanceof Integer ) {
 					IValue = ( Integer ) parameter[i];
 					ps.setInt( i + 1, IValue );
+				} else {
+					StatementCreatorUtils.setParameterValue( ps, i + 1, SqlTypeValue.TYPE_UNKNOWN, parameter[i] );
 				}
 			}
 		}
@@ -284,7 +285,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		if ( parameter != null && parameter.length > 0 ) {
 			for ( int i = 0; i < parameter.length; i++ ) {
 				if ( parameter[i] instanceof Date ) {
-					parameter[i] = new java.sql.Date( ( ( Date ) parameter[i] ).getTime() );
+					parameter[i] = new java.sql.Timestamp( ( ( Date ) parameter[i] ).getTime() );
 				}
 			}
 		}
@@ -298,14 +299,13 @@ public class MysqlBaseDAO implements IBaseDAO {
 			table = "";
 		if(condition == null)
 			condition = "";
-		sql = sql.replaceFirst( "\\$table", table );
-		sql = sql.replaceFirst( "\\$condition", condition );
+		sql = sql.replaceFirst( "\\$table", Matcher.quoteReplacement( table ) );
+		sql = sql.replaceFirst( "\\$condition", Matcher.quoteReplacement( condition ) );
 		logger.info( sql );
 		return jdbcTemplate.queryForLong( sql );
 	}
 
 	public List<String> queryForIDs( String innerSql, Pager pager ) {
-		String sql = "select * from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
 		String orderStr = "";
 		// 自定义排序
 		if ( pager.sortCondition != null && !"".equals( pager.sortCondition.trim() ) ) {
@@ -316,10 +316,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		}
 		String sql_ = innerSql + orderStr;
 
-		sql = sql.replaceFirst( "\\$sql", sql_ );
-		sql = sql.replaceFirst( "\\$start", ( pager.pageNo * pager.pageSize + 1 ) + "" );
-		sql = sql.replaceFirst( "\\$end",
-		        ( pager.pageNo * pager.pageSize + pager.pageSize + 1 ) + "" );
+		String sql = sql_ + " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
 		List<Map<String, Object>> list = jdbcTemplate.queryForList( sql );
 
 		if ( list != null && list.size() != 0 ) {
@@ -339,7 +336,6 @@ public class MysqlBaseDAO implements IBaseDAO {
 	}
 
 	public <T> List<T> queryForIDs( String innerSql, Class<T> appDBTable, Pager pager ) {
-		String sql = "select * from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
 		String orderStr = "";
 		// 自定义排序
 		if ( pager.sortCondition != null && !"".equals( pager.sortCondition.trim() ) ) {
@@ -350,10 +346,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		}
 		String sql_ = innerSql + orderStr;
 
-		sql = sql.replaceFirst( "\\$sql", sql_ );
-		sql = sql.replaceFirst( "\\$start", ( pager.pageNo * pager.pageSize + 1 ) + "" );
-		sql = sql.replaceFirst( "\\$end",
-		        ( pager.pageNo * pager.pageSize + pager.pageSize + 1 ) + "" );
+		String sql = sql_ + " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
 
 		return this.query( sql, null, appDBTable, 0, 0 );
 	}
