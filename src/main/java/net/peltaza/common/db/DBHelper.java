@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import net.peltaza.common.app.Pager;
 import net.peltaza.common.util.DateUtil;
@@ -22,11 +23,11 @@ public class DBHelper {
 
 	private static Logger logger;
 
-	private static SimpleDateFormat format;
+	private static ThreadLocal<SimpleDateFormat> format;
 
 	static {
 		logger = Logger.getLogger(DBHelper.class);
-		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	private static final PropertyUtilsBean pub = new PropertyUtilsBean();
@@ -72,7 +73,7 @@ public class DBHelper {
 
 				if ("long".equals(fieldType) || "double".equals(fieldType)
 						|| "int".equals(fieldType)) {
-					if (!"0".equals(fieldValue.toString())) {
+					if (0.0 != Double.parseDouble(fieldValue.toString())) {
 						return false;
 					}
 				} else if ("class java.lang.String".equals(fieldType)) {
@@ -249,7 +250,7 @@ public class DBHelper {
 						continue;
 					}
 					buffer.append(new StringBuilder().append(" ")
-							.append(fieldName).append("= ").append(format.format(fieldValue))
+							.append(fieldName).append("= ").append(format.get().format(fieldValue))
 							.append("'").toString());
 				}
 
@@ -338,8 +339,8 @@ public class DBHelper {
 							sql.append(new StringBuilder().append(" and ")
 									.append(fieldName).append("= ")
 									.append("to_date('")
-									.append(format.format(fieldValue))
-									.append("',").append("'yyyy-mm-dd') ")
+									.append(format.get().format(fieldValue))
+									.append("',").append("'yyyy-mm-dd hh24:mi:ss') ")
 									.toString());
 						}
 					}
@@ -397,8 +398,6 @@ public class DBHelper {
 				if (fieldValue == null) {
 					continue;
 				}
-				names.append(new StringBuilder().append(fieldName).append(",")
-						.toString());
 
 				if ("long".equals(fieldType) || "double".equals(fieldType)
 						|| "int".equals(fieldType)) {
@@ -419,13 +418,17 @@ public class DBHelper {
 				} else if ("class java.util.Date".equals(fieldType)) {
 					if (fieldValue != null) {
 						values.append(new StringBuilder().append("to_date('")
-								.append(format.format(fieldValue))
+								.append(format.get().format(fieldValue))
 								.append("',").append("'yyyy-mm-dd hh24:mi:ss'),")
 								.toString());
 					} else {
 						values.append("'' ,");
 					}
+				} else {
+					continue;
 				}
+				names.append(new StringBuilder().append(fieldName).append(",")
+						.toString());
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -507,7 +510,7 @@ public class DBHelper {
 						}
 					} else if ("class java.util.Date".equals(fieldType)) {
 						pub.setProperty(object, fieldName,
-								format.parse(fieldValue.toString()));
+								format.get().parse(fieldValue.toString()));
 					} else if ("class net.sf.json.JSONObject".equals(fieldType)) {
 						pub.setProperty(object, fieldName, JSONObject.fromObject(fieldValue));
 					} else {
@@ -843,7 +846,7 @@ public class DBHelper {
 
 		String template = "select * from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
 
-		template = template.replaceFirst("\\$sql", sql);
+		template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(sql));
 
 		template = template.replaceFirst("\\$start", (pager.pageNo
 				* pager.pageSize + 1)

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import net.peltaza.common.app.Pager;
 import net.peltaza.common.db.IDBTable;
@@ -20,8 +21,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 public class MySqlDBHelper {
 	private static Logger logger = Logger.getLogger(MySqlDBHelper.class);
-	private static SimpleDateFormat format = new SimpleDateFormat(
-			"yyyy-MM-dd HH:mm:ss");
+	private static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat(
+			"yyyy-MM-dd HH:mm:ss"));
 	private static final PropertyUtilsBean pub = new PropertyUtilsBean();
 
 	private static Map getInfo(Object table) {
@@ -59,7 +60,7 @@ public class MySqlDBHelper {
 				fieldValue = pub.getProperty(table, fieldName);
 				if (("long".equals(fieldType)) || ("double".equals(fieldType))
 						|| ("int".equals(fieldType))) {
-					if (!"0".equals(fieldValue.toString())) {
+					if (0.0D != Double.parseDouble(fieldValue.toString())) {
 						return false;
 					}
 				} else if ("class java.lang.String".equals(fieldType)) {
@@ -214,7 +215,7 @@ public class MySqlDBHelper {
 						continue;
 					buffer.append(new StringBuilder().append(" ")
 							.append(fieldName).append("= ")
-							.append(format.format(fieldValue)).append("'")
+							.append(format.get().format(fieldValue)).append("'")
 							.toString());
 				}
 			} catch (Exception e) {
@@ -294,8 +295,8 @@ public class MySqlDBHelper {
 						}
 						sql.append(new StringBuilder().append(" and ")
 								.append(fieldName).append("= ")
-								.append("to_date('").append(format.format(fieldValue))
-								.append("','yyyy-mm-dd') ").toString());
+								.append("to_date('").append(format.get().format(fieldValue))
+								.append("','yyyy-mm-dd hh24:mi:ss') ").toString());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -337,9 +338,6 @@ public class MySqlDBHelper {
 					continue;
 				}
 
-				names.append(new StringBuilder().append(fieldName).append(",")
-						.toString());
-
 				if (("long".equals(fieldType)) || ("double".equals(fieldType))
 						|| ("int".equals(fieldType)))
 					values.append(new StringBuilder().append(fieldValue)
@@ -367,10 +365,12 @@ public class MySqlDBHelper {
 					}
 					values.append(new StringBuilder()
 							.append("to_date('")
-							.append(format.format(fieldValue))
+							.append(format.get().format(fieldValue))
 							.append("','yyyy-mm-dd hh24:mi:ss'),")
 							.toString());
 				}
+				names.append(new StringBuilder().append(fieldName).append(",")
+						.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -723,7 +723,7 @@ public class MySqlDBHelper {
 	public static String generatePageSql(String sql, Pager pager) {
 		String template = "select * from (select A.*, ROWNUM RN FROM ($sql) A WHERE ROWNUM < $end) WHERE RN >= $start";
 
-		template = template.replaceFirst("\\$sql", sql);
+		template = template.replaceFirst("\\$sql", Matcher.quoteReplacement(sql));
 		template = template.replaceFirst("\\$start", new StringBuilder()
 				.append(pager.pageNo * pager.pageSize + 1).toString());
 		template = template.replaceFirst("\\$end", new StringBuilder()
