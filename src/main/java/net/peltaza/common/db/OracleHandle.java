@@ -1,6 +1,7 @@
 package net.peltaza.common.db;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +41,7 @@ public class OracleHandle {
 		{
 			String fieldName = field.getName();
 			
+			if(Modifier.isStatic(field.getModifiers())) continue;
 			//如果是外键字段
 			if(forenginFields.get(fieldName)!=null)
 			{

@@ -51,6 +51,7 @@ public class OracleImport {
 		tableName=tableName.substring(0,tableName.indexOf("-"));
 
 		ObjectInputStream inputStream=new ObjectInputStream(new FileInputStream(file));
+		boolean failed=false;
 		while(true)
 		{
 			Object readObject = inputStream.readObject();
@@ -61,10 +62,12 @@ public class OracleImport {
 			}
 			catch(Exception ex)
 			{
+				ex.printStackTrace();
+				failed=true;
 			}
 		}
 		inputStream.close();
-		file.delete();
+		if(!failed) file.delete();
 	}
 	
 	
