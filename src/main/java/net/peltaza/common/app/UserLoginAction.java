@@ -167,7 +167,7 @@ public class UserLoginAction extends BaseAction implements ILoginAction {
 		this.password = password;
 	}
 
-	public void setNeedCheck(boolean needCheck) {
+	protected void setNeedCheck(boolean needCheck) {
 		this.needCheck = needCheck;
 	}
 }

@@ -35,6 +35,13 @@ public class UserLoginActionTest extends BasicTestCase {
 	}
 
 	@Test
+	public void testWrongPasswordIsRefusedWhateverNeedCheckSays() throws Exception {
+		String page = run("/login!doExecute.action", "userID", "admin", "password", "wrong", "needCheck", "false");
+		assertTrue(page, page.contains("用户不存在或密码错误"));
+		assertNull(UserHandle.getUser(request));
+	}
+
+	@Test
 	public void testUserWithoutTheRightGetsNoright() throws Exception {
 		loginAs("plainUser", "plainRole");
 		assertTrue(run("/org/showOrgs.action").contains("没有权限"));
