@@ -73,6 +73,11 @@ public class GotoServlet extends HttpServlet {
     public void doPost(HttpServletRequest req, HttpServletResponse res)
     	throws ServletException, IOException {
     	String templatePath=req.getParameter("path");
+    	// only templates of the webapp's templates folder are served
+    	if(templatePath==null || getServletContext().getResource("/templates/"+templatePath)==null){
+    		res.sendError(HttpServletResponse.SC_NOT_FOUND);
+    		return;
+    	}
     	Map<String,Object> infos=new HashMap<String, Object>();
     	infos.put("requestParams", req.getParameterMap());
     	infos.put("request", req);

@@ -39,5 +39,10 @@ public class ServletsTest extends BasicTestCase {
 		MockHttpServletResponse res = new MockHttpServletResponse();
 		servlet.doGet(req, res);
 		assertEquals("name=张三 user=t14_user", res.getContentAsString().trim());
+
+		req.setParameter("path", "default/global/success.html");
+		res = new MockHttpServletResponse();
+		servlet.doGet(req, res);
+		assertEquals(404, res.getStatus());
 	}
 }
