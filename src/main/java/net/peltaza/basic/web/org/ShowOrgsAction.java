@@ -32,15 +32,17 @@ public class ShowOrgsAction extends BaseAction {
 		if(pager==null || "1".equals(bUpdate))
 		{
 			pager=new Pager();
-			if(keyword!=null && !"".equals(keyword.trim()))
-			{
-				keyword=keyword.trim();
-				// quotes are doubled so the keyword stays inside the SQL string literal
-				String escapedKeyword=keyword.replace("'", "''");
-				pager.condition=" and ( tbb_org.orgID like '" +escapedKeyword +
-						"' or tbb_org.orgName like '%" +escapedKeyword +"%')";
-				pager.params.put("keyword", keyword);
-			}
+		}
+		// the condition is built from the keyword alone, never taken from the request
+		pager.condition="";
+		if(keyword!=null && !"".equals(keyword.trim()))
+		{
+			keyword=keyword.trim();
+			// backslashes and quotes are doubled so the keyword stays inside the SQL string literal
+			String escapedKeyword=keyword.replace("\\", "\\\\").replace("'", "''");
+			pager.condition=" and ( tbb_org.orgID like '" +escapedKeyword +
+					"' or tbb_org.orgName like '%" +escapedKeyword +"%')";
+			pager.params.put("keyword", keyword);
 		}
 		
 		IOrgUCC orgUCC=AppContext.getService("orgUCC",IOrgUCC.class);
