@@ -1,5 +1,8 @@
 package net.peltaza.basic.web.model;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import net.peltaza.common.app.BaseAction;
 import net.peltaza.common.app.IComponentAction;
 import net.peltaza.common.app.ITabPage;
@@ -32,6 +35,15 @@ public class ModelGenerateAction extends BaseAction implements ITabPage,
 			return "closeTabAndRefreshParent";
 		}
 
+		// 生成的文件只写在临时目录之内
+		Path tmpDir = Paths.get(System.getProperty("java.io.tmpdir")).toAbsolutePath().normalize();
+		if (this.saveDir == null || !tmpDir.resolve(this.saveDir).normalize().startsWith(tmpDir)
+				|| this.input.getTableName().matches(".*[/\\\\].*")) {
+			setNextURl("model.action");
+			setResult(new StringBuffer("生成的文件须写在临时目录 " + tmpDir + " 之内"));
+			return refresh;
+		}
+		this.saveDir = tmpDir.resolve(this.saveDir).normalize().toString();
 		this.module = this.input.toModule();
 		ModelGenerate modelGenerate = new ModelGenerate(this.module,
 				this.input.getPackageName());

@@ -326,8 +326,8 @@ public class Module {
 				}
 			} else {
 				if ("clob".equals(fieldType)){
-					fieldType = "	clob ";
-					fieldNull = " default ' ' ";
+					fieldType = "	longtext ";
+					fieldNull = " ";
 				}else
 					if ("date".equals(fieldType)){
 						fieldType = "	date ";
@@ -347,6 +347,10 @@ public class Module {
 			}
 			sql.append((fieldType));
 			sql.append(",\n");
+		}
+		// The key columns come in HashMap iteration order, as in getSql.
+		if (getPrimaryFields() != null && getPrimaryFields().size() > 0) {
+			sql.append(" primary key ("+String.join(",", getPrimaryFields().keySet())+"),\n");
 		}
 
 		sql.deleteCharAt(sql.length() - 1);

@@ -74,8 +74,11 @@ public class WebInput {
 					+".get"+primaryField_+"()+\"'");
 				}
 			}
-			sb.deleteCharAt(sb.length()-1);
-			sbType.deleteCharAt(sbType.length()-1);
+			if(sb.length()>0)
+			{
+				sb.deleteCharAt(sb.length()-1);
+				sbType.deleteCharAt(sbType.length()-1);
+			}
 			
 			module.setEditID(sb.toString());
 			module.setEditIDWithType(sbType.toString());

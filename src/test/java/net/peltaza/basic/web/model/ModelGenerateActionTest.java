@@ -62,6 +62,7 @@ public class ModelGenerateActionTest extends BasicTestCase {
 				files.getJavaFileObjectsFromFiles(sources)).call());
 
 		String sql = read(new File(dir, FILES[10]));
+		assertTrue(sql, sql.contains("primary key (code)"));
 		dao().executeUpdate(sql.substring(0, sql.indexOf(';')), null);
 		try {
 			ClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() }, getClass().getClassLoader());
@@ -82,6 +83,38 @@ public class ModelGenerateActionTest extends BasicTestCase {
 			dao().executeUpdate("drop table TB_T13Demo", null);
 			Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		}
+	}
+
+	@Test
+	public void testModelWritesOnlyInsideTheTempFolderAndNeedsNoKey() throws Exception {
+		File out = new File(new File(System.getProperty("java.io.tmpdir")).getAbsoluteFile().getParentFile(), "t13_out");
+		String[] form = { "saveDir", out.getPath(), "input.packageName", "t13.demo", "input.tableName", "TB_T13Demo",
+				"input.primaryFields", "", "input.fieldNames", "code", "input.fieldTypes", "String", "input.fieldLengths",
+				"20", "input.fieldComments", "编码" };
+		File dir = Files.createTempDirectory("t13").toFile();
+		try {
+			assertTrue(run("/model!doExecute.action", form).contains("生成的文件须写在临时目录"));
+			assertFalse(out.exists());
+			form[1] = dir.getPath();
+			assertTrue(run("/model!doExecute.action", form).contains("成功生成模型及后台处理类"));
+		} finally {
+			for (File top : new File[] { out, dir }) {
+				if (top.exists()) {
+					Files.walk(top.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				}
+			}
+		}
+	}
+
+	@Test
+	public void testMysqlScriptOfAClobColumnRuns() throws Exception {
+		Module module = new Module();
+		module.setTableName("TB_T13Clob");
+		module.setFieldNames(Arrays.asList("note"));
+		module.getDbFieldTypes().put("note", "clob");
+		String sql = module.getMysqlSql().toString();
+		dao().executeUpdate(sql.substring(0, sql.indexOf(';')), null);
+		dao().executeUpdate("drop table TB_T13Clob", null);
 	}
 
 	@Test
