@@ -36,7 +36,7 @@ public class TBB_Property implements IDBTable {
 
 	@Override
 	public String[] showPrimaryKeys() {
-		return new String[] { "userID" };
+		return new String[] { "code" };
 	}
 
 	public void setCode(String code) {

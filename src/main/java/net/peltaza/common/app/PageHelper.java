@@ -199,7 +199,8 @@ public class PageHelper {
 			}
 		}
 		lastBuffer.append(")\"><img src=\"<%=request.getContextPath()%>/images/edit.jpg\" /></a> <a                                                           ");
-		lastBuffer.append("\n\t\t\t\tonClick=\"beforeDelete('<s:property value=\"roleID\"/>')\" href=\"#\"><img");
+		// The first field is taken as the row key.
+		lastBuffer.append("\n\t\t\t\tonClick=\"beforeDelete('<s:property value=\"" + enNames[0] + "\"/>')\" href=\"#\"><img");
 		lastBuffer.append("\n\t\t\t\tsrc=\"<%=request.getContextPath()%>/images/delete.jpg\" /></a></td>                                                       ");
 		// Each field adds the following: a sortable header cell, a body cell, a row in the add
 		// form, a row in the save form, a parameter of the show function, and a line that copies

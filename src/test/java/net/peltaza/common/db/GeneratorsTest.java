@@ -31,6 +31,8 @@ public class GeneratorsTest {
 		String all = new DBImport().generateImportTables("net.peltaza.basic.model").toString();
 		assertTrue(all, all.contains("create table TBB_Param\n(\n\tcode (200),\n\ttype (200),\n\tname (200),")
 				&& all.contains("primary key (userID);\ncomment on column TBB_User.userID is '用户ID';"));
+		sql = new SqlGeneraterForTable().generateSql(new net.peltaza.basic.model.TBB_Property());
+		assertTrue(sql, sql.endsWith("primary key ( code ) ;"));
 	}
 
 	@Test
@@ -42,5 +44,9 @@ public class GeneratorsTest {
 		assertTrue(page, page.contains("href=param!changeSort.action?sortField=remark>remark"));
 		assertTrue(page, page.contains("<td title=\"<s:property value=\"remark\" />\"><s:property\n\t\t\tvalue=\"remark\" /></td>"));
 		assertEquals(7, page.split("<td title=").length);
+		PageHelper.generatePage(new String[] { "staffID", "count" }, new String[] { "员工", "数量" }, "sale", file.getPath());
+		page = new String(Files.readAllBytes(file.toPath()), "utf-8");
+		file.delete();
+		assertTrue(page, page.contains("beforeDelete('<s:property value=\"staffID\"/>')"));
 	}
 }
