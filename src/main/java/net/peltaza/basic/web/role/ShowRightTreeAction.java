@@ -47,7 +47,7 @@ public class ShowRightTreeAction extends BaseAction
 			
 			List<Right> rights = new ArrayList<Right>();
 			
-			String parentName = "";
+			String parentName = modelName;
 			
 			for(ActionConfig act_tmp : act_tmps)
 			{

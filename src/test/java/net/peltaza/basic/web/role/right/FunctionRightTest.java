@@ -53,6 +53,7 @@ public class FunctionRightTest extends BasicTestCase {
 		loginAs("admin", "admin");
 		String tree = run("/role/showRightComTree.action");
 		assertTrue(tree, tree.contains("\"text\":\"角色管理\""));
-		assertTrue(run("/role/showRightTree.action").contains("net.peltaza.basic.web.role.ShowRolesAction"));
+		tree = run("/role/showRightTree.action");
+		assertTrue(tree, tree.contains("net.peltaza.basic.web.role.ShowRolesAction") && tree.contains("'/>/role</span>"));
 	}
 }
