@@ -11,14 +11,15 @@ public class MemClearThread implements Runnable {
 	}
 
 	private void process() {
-		// Asks for a collection every 1000*60*2 = 120000 ms (two minutes).
-		System.gc();
-		try {
-			Thread.sleep(1000 * 60 * 2);
-		} catch (InterruptedException e) {
-			// An interrupt only prints the trace, and the cycle carries on.
-			e.printStackTrace();
+		while (true) {
+			// Asks for a collection every 1000*60*2 = 120000 ms (two minutes).
+			System.gc();
+			try {
+				Thread.sleep(1000 * 60 * 2);
+			} catch (InterruptedException e) {
+				// An interrupt only prints the trace, and the cycle carries on.
+				e.printStackTrace();
+			}
 		}
-		process();	
 	}
 }

@@ -10,6 +10,7 @@ import net.peltaza.basic.ucc.IModuleUCC;
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.ApplicationContextException;
 import org.springframework.context.ApplicationEvent;
 import org.springframework.context.ApplicationListener;
 
@@ -49,6 +50,7 @@ public class ModuleContext implements ApplicationContextAware,ApplicationListene
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ApplicationContextException("模块安装失败", e);
 		}
 
 	}

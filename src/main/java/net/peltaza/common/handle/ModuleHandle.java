@@ -33,6 +33,8 @@ public class ModuleHandle {
 					String line = reader.readLine();
 					if(line == null)
 						break;
+					if(sb.length() > 0)
+						sb.append("\n");
 					sb.append(line);
 					if(line.endsWith(";"))
 					{
@@ -53,7 +55,7 @@ public class ModuleHandle {
 		final List<String> finalSqls = sqls;
 		if(re == null && sqls != null)
 		{
-			transTemplate.execute(new TransactionCallback(){
+			re = (ExecuteResult)transTemplate.execute(new TransactionCallback(){
 				ExecuteResult result = null;
 				public Object doInTransaction(TransactionStatus status) {
 					try
@@ -75,7 +77,7 @@ public class ModuleHandle {
 				}
 			});
 		}
-		return null;
+		return re;
 	}
 	
 }

@@ -1,11 +1,18 @@
 package net.peltaza.basic.web.module;
 
+import java.io.ByteArrayInputStream;
+
 import net.peltaza.BasicTestCase;
+import net.peltaza.basic.BasicModule;
 import net.peltaza.basic.model.TBB_Module;
 import net.peltaza.basic.ucc.IModuleUCC;
 import net.peltaza.common.app.AppContext;
+import net.peltaza.common.handle.ModuleHandle;
+import net.peltaza.module.ModuleContext;
 
 import org.junit.Test;
+import org.springframework.context.ApplicationContextException;
+import org.springframework.context.support.StaticApplicationContext;
 
 public class ModuleActionTest extends BasicTestCase {
 
@@ -32,6 +39,35 @@ public class ModuleActionTest extends BasicTestCase {
 		} finally {
 			// uninstall clears the version and install does not set it: the start sets it again
 			dao().executeUpdate("update tbb_module set version=? where moduleid='basic'", new Object[] { version });
+		}
+	}
+
+	@Test
+	public void testInitDBReportsSuccessAndFailure() throws Exception {
+		String sql = "insert into\ntbb_property (code, cn, module) values ('t23_init', 'x', 't23');";
+		try {
+			assertEquals(1, ModuleHandle.initDB(new ByteArrayInputStream(sql.getBytes("utf-8"))).result);
+			assertEquals(1, dao().queryForLong("select count(*) from tbb_property where code='t23_init'", null));
+			assertEquals(-2, ModuleHandle.initDB(new ByteArrayInputStream("insert into t23_none values (1);".getBytes())).result);
+		} finally {
+			dao().executeUpdate("delete from tbb_property where code='t23_init'", null);
+		}
+	}
+
+	@Test
+	public void testStartFailsWhenAModuleFailsToInstall() {
+		StaticApplicationContext context = new StaticApplicationContext();
+		context.getBeanFactory().registerSingleton("moduleUCC", AppContext.getService("moduleUCC", IModuleUCC.class));
+		context.getBeanFactory().registerSingleton("t23_module", new BasicModule() {
+			public int install() throws Exception {
+				throw new Exception("t23");
+			}
+		});
+		try {
+			new ModuleContext().setApplicationContext(context);
+			fail();
+		} catch (ApplicationContextException e) {
+			assertEquals("t23", e.getCause().getMessage());
 		}
 	}
 
