@@ -69,6 +69,7 @@ public class ProcessThread implements Runnable {
 		if (list == null || list.size() == 0)
 			return;
 
+		int written = 0;
 		for (int index = 0; index < list.size(); index++) {
 			Map map = (Map) list.get(index);
 
@@ -86,6 +87,7 @@ public class ProcessThread implements Runnable {
 			bean.map = map;
 			try {
 				outputStream.writeObject(bean);
+				written++;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -108,8 +110,8 @@ public class ProcessThread implements Runnable {
 				}
 			}
 		}
-		// Adds the whole page size, including rows whose write failed.
-		controller.save1(list.size());
+		// Adds only the rows that were written.
+		controller.save1(written);
 		// 这个线程暂时休眠一下。
 		try {
 			Thread.sleep(10);

@@ -64,9 +64,10 @@ public class ProcessThread implements Runnable {
 			try {
 				// 执行插入操作
 				saveData1(otherBean.map, otherBean.tableName);
+				controller.save(1);
 			} catch (Exception e1) {
+				e1.printStackTrace();
 			}
-			controller.save(1);
 		}
 	}
 
