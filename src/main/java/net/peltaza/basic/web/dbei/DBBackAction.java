@@ -43,9 +43,10 @@ public class DBBackAction extends BaseAction {
 		TBB_DBEIConfig dbeiconfig = dbeiconfigUCC.findDbeiconfig();
 		if (null != dbeiconfig) {
 			try {
-				Process process = Runtime.getRuntime().exec(
-						dbeiconfig.getExp_command() + " file="
-								+ dbeiconfig.getCf_file() + "/" + ext);
+				// the error stream is merged into the output read below, so a chatty command cannot block on it
+				Process process = new ProcessBuilder((dbeiconfig.getExp_command() + " file="
+								+ dbeiconfig.getCf_file() + "/" + ext).trim().split("\\s+"))
+						.redirectErrorStream(true).start();
 				System.err.println(dbeiconfig.getExp_command() + " 000");
 				InputStream is = process.getInputStream();
 				while (true) {
@@ -55,6 +56,8 @@ public class DBBackAction extends BaseAction {
 						break;
 					System.err.println(new String(buf, 0, len));
 				}
+				is.close();
+				process.getOutputStream().close();
 				inputStream = new FileInputStream(dbeiconfig.getCf_file() + "/"
 						+ ext);
 				return "success1";
@@ -65,7 +68,8 @@ public class DBBackAction extends BaseAction {
 				return refresh;
 			}
 		} else {
-			return "success1";
+			// 尚未设置备份配置:显示设置页
+			return success;
 		}
 	}
 

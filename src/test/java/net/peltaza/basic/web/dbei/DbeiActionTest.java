@@ -64,11 +64,24 @@ public class DbeiActionTest extends BasicTestCase {
 
 			saveConfig("t12_no_such_command", dir.getPath());
 			assertTrue(run("/dbei/dbBack.action").contains("数据备份:"));
+
+			// an export command that writes much to its error stream
+			File exp = new File(dir, "t23_exp");
+			Files.write(exp.toPath(), "#!/bin/sh\ntimeout 5 sh -c 'yes t23 | head -c 100000 >&2' && echo t23 > \"${1#file=}\"\n".getBytes());
+			exp.setExecutable(true);
+			saveConfig(exp.getPath(), dir.getPath());
+			assertEquals("t23\n", run("/dbei/dbBack.action"));
 		} finally {
 			for (File file : dir.listFiles()) {
 				file.delete();
 			}
 			dir.delete();
 		}
+	}
+
+	@Test
+	public void testBackupWithoutSettingsShowsTheSettingsPage() throws Exception {
+		dao().executeUpdate("delete from tbb_dbeiconfig", null);
+		assertTrue(run("/dbei/dbBack.action").contains("数据库备份设置"));
 	}
 }
