@@ -1,5 +1,7 @@
 package net.peltaza.basic.web.model;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import net.peltaza.common.app.BaseAction;
@@ -36,6 +38,13 @@ public class AppGenerateAction extends BaseAction implements IComponentAction {
 		if (this.packageName != null && this.dbUrl != null
 				&& this.dbUser != null && this.dbPassword != null
 				&& this.saveDir != null) {
+			// 生成的文件只写在临时目录之内
+			Path tmpDir = Paths.get(System.getProperty("java.io.tmpdir")).toAbsolutePath().normalize();
+			if (!tmpDir.resolve(this.saveDir).normalize().startsWith(tmpDir)) {
+				setResult(new StringBuffer("生成的文件须写在临时目录 " + tmpDir + " 之内"));
+				return refresh;
+			}
+			this.saveDir = tmpDir.resolve(this.saveDir).normalize().toString();
 			//建立数据连接
 			BasicDataSource ds = new BasicDataSource();
 			ds.setPassword(this.dbPassword);

@@ -130,5 +130,7 @@ public class ModelGenerateActionTest extends BasicTestCase {
 		} catch (CannotGetJdbcConnectionException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("ORA-12541"));
 		}
+		params[params.length - 1] = "/";
+		assertTrue(run("/app!doExecute.action", params).contains("生成的文件须写在临时目录"));
 	}
 }
