@@ -1,13 +1,15 @@
 package net.peltaza.common.app;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.peltaza.common.SSResource;
 
 /**
- * Paging state of a list: pageNo is 0-based, condition is appended to the list's SQL and params
- * keeps the search words for the paging links.
+ * Paging state of a list: pageNo is 0-based, condition is appended to the list's SQL, values are
+ * the values of its ? placeholders, and params keeps the search words for the paging links.
  */
 public class Pager {
 	public int pageNo;
@@ -18,6 +20,7 @@ public class Pager {
 	public String sort;
 	public String sortField;
 	public Map<String, String> params = new HashMap<String, String>();
+	public List<Object> values = new ArrayList<Object>();
 
 	public int getPageNo() {
 		return pageNo;

@@ -308,7 +308,7 @@ public class BaseDAO implements IBaseDAO {
 			select = template;
 		}
 		logger.info(select);
-		List list = jdbcTemplate.queryForList(select);
+		List list = jdbcTemplate.queryForList(select, pager == null ? null : pager.values.toArray());
 		if (list == null || list.size() == 0)
 			return null;
 		List<T> datas = (List<T>) DBHelper.fillData(list, appDBTable);
@@ -397,7 +397,7 @@ public class BaseDAO implements IBaseDAO {
 	}
 
 	@Override
-	public long queryForLongWithCondition(String tableName, String condition) {
+	public long queryForLongWithCondition(String tableName, String condition, Object... params) {
 		String template = "select count(*) from $table where 1=1 $condition";
 		if (tableName == null)
 		 {
@@ -410,7 +410,7 @@ public class BaseDAO implements IBaseDAO {
 		template = template.replaceFirst("\\$table", Matcher.quoteReplacement(tableName));
 		template = template.replaceFirst("\\$condition", Matcher.quoteReplacement(condition));
 		logger.info(template);
-		return jdbcTemplate.queryForLong(template);
+		return jdbcTemplate.queryForLong(template, params);
 	}
 
 	/**

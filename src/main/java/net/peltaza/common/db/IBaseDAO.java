@@ -41,7 +41,7 @@ public interface IBaseDAO {
 
 	public long queryForLong(String sql, Object[] parameter);
 
-	public long queryForLongWithCondition(String tableName, String condition);
+	public long queryForLongWithCondition(String tableName, String condition, Object... params);
 
 	public int executeUpdate(String sql, Object[] parameter);
 

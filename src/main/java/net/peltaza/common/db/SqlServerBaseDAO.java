@@ -246,7 +246,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
             sqlstr = retsql;
         }
          logger.info(sqlstr);
-        List nlist = this.jdbcTemplate.queryForList(sqlstr);
+        List nlist = this.jdbcTemplate.queryForList(sqlstr, pager == null ? null : pager.values.toArray());
         if (nlist == null || nlist.size() == 0) {
             return null;
         }
@@ -348,11 +348,13 @@ public class SqlServerBaseDAO implements IBaseDAO {
      *            the table name
      * @param condition
      *            the query condition(with "and")
+     * @param params
+     *            the values of the condition's ? placeholders
      * @return return count
-     * @see IBaseDAO#queryForLongWithCondition(String, String)
+     * @see IBaseDAO#queryForLongWithCondition(String, String, Object...)
      */
     @Override
-    public long queryForLongWithCondition(String tableName, String condition) {
+    public long queryForLongWithCondition(String tableName, String condition, Object... params) {
         String sql = "select count(*) from $table where 1=1 $condition";
         if (tableName == null) {
             tableName = "";
@@ -363,7 +365,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
         sql = sql.replaceFirst("\\$table", Matcher.quoteReplacement(tableName));
         sql = sql.replaceFirst("\\$condition", Matcher.quoteReplacement(condition));
          logger.info(sql);
-        return this.jdbcTemplate.queryForLong(sql);
+        return this.jdbcTemplate.queryForLong(sql, params);
     
     }
 

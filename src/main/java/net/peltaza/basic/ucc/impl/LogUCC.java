@@ -27,7 +27,7 @@ public class LogUCC implements ILogUCC {
 
 	@Override
 	public List<TBB_Log> findLogs(Pager pager) {
-		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Log",pager.condition);
+		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Log",pager.condition, pager.values.toArray());
 		return baseDAO.query(select, TBB_Log.class, pager);
 	}
 

@@ -32,7 +32,7 @@ public class OrgUCC implements IOrgUCC {
 
 	@Override
 	public List<TBB_Org> findOrgs(Pager pager) {
-		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Org",pager.condition);
+		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Org",pager.condition, pager.values.toArray());
 		pager.sortCondition=" TBB_Org.orgID asc ";
 		return baseDAO.query(new StringBuilder(String.valueOf(select)).toString(), TBB_Org.class,pager);
 	}

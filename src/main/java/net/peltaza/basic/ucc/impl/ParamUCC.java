@@ -36,7 +36,7 @@ public class ParamUCC implements IParamUCC {
 
 	@Override
 	public List<TBB_Param> findParams(Pager pager) {
-		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Param",pager.condition);
+		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Param",pager.condition, pager.values.toArray());
 		return baseDAO.query("select * from TBB_Param where 1=1 ", TBB_Param.class,pager);
 	}
 

@@ -90,7 +90,7 @@ public class RoleUCC implements IRoleUCC
 	{
 		// The total row count for this condition is stored on the pager before the page query
 		// runs. The sort is always forced to role name, ascending.
-		pager.recordCount =  baseDAO.queryForLongWithCondition("TBB_role", pager.condition);
+		pager.recordCount =  baseDAO.queryForLongWithCondition("TBB_role", pager.condition, pager.values.toArray());
 		pager.sortCondition=" TBB_role.roleName asc";
 		return baseDAO.query("select * from TBB_role where 1=1 ", TBB_Role.class,pager);
 	}

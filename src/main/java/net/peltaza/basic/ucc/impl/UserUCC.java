@@ -55,7 +55,7 @@ public class UserUCC implements IUserUCC
 	public List<TBB_User> findUsers( Pager pager)
 	{
 		// The total count is set on the pager before the page itself is fetched.
-		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_USER", pager.condition);
+		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_USER", pager.condition, pager.values.toArray());
 		
 		return baseDAO.query(select,TBB_User.class, pager);
 	}

@@ -23,7 +23,7 @@ public class LogUCC implements ILogUCC {
 		return 1;
 	}
 	public List<TBB_Log> findLogs(Pager pager) {
-		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Log", pager.condition);
+		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Log", pager.condition, pager.values.toArray());
 		return baseDAO.query(select, TBB_Log.class, pager);
 	}
 	public int deleteAllLogs() {

@@ -33,7 +33,7 @@ public class OrgUCC implements IOrgUCC {
 
 	public List<TBB_Org> findOrgs(Pager pager) {
 		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Org",
-				pager.condition);
+				pager.condition, pager.values.toArray());
 		pager.sortCondition = " TBB_Org.orgID asc ";
 		return baseDAO.query(select, TBB_Org.class, pager);
 	}

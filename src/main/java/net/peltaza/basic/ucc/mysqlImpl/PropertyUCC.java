@@ -34,7 +34,7 @@ public class PropertyUCC implements IPropertyUCC {
 
 	public List<TBB_Property> findPropertys(Pager pager) {
 		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Property",
-				pager.condition);
+				pager.condition, pager.values.toArray());
 		return baseDAO.query("select * from TBB_Property where 1=1 ",
 				TBB_Property.class, pager);
 	}

@@ -80,7 +80,7 @@ public class RoleUCC implements IRoleUCC {
 
 	public List<TBB_Role> findRoles(Pager pager) {
 		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_role",
-				pager.condition);
+				pager.condition, pager.values.toArray());
 		pager.sortCondition = " TBB_role.roleName asc";
 		return baseDAO.query("select * from TBB_role where 1=1 ",
 				TBB_Role.class, pager);

@@ -43,7 +43,7 @@ public class UserUCC implements IUserUCC {
 	@Override
 	public List<TBB_User> findUsers(Pager pager) {
 		pager.recordCount = baseDAO
-				.queryForLongWithCondition("TBB_USER", pager.condition);
+				.queryForLongWithCondition("TBB_USER", pager.condition, pager.values.toArray());
 		return baseDAO.query(select, TBB_User.class, pager);
 	}
 

@@ -37,7 +37,7 @@ public class ModuleUCC implements IModuleUCC {
 	@Override
 	public List<TBB_Module> findModules(Pager pager) {
 		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Module",
-				pager.condition);
+				pager.condition, pager.values.toArray());
 		pager.sortCondition = "moduleid asc ";
 		return baseDAO.query("select * from TBB_Module where 1=1 ",
 				TBB_Module.class, pager);

@@ -39,7 +39,7 @@ public class OrgUCC implements IOrgUCC {
 	@Override
 	public List<TBB_Org> findOrgs(Pager pager) {
 		pager.recordCount = baseDAO.queryForLongWithCondition("TBB_Org",
-				pager.condition);
+				pager.condition, pager.values.toArray());
 		pager.sortCondition = " orgID asc ";
 		return baseDAO.query(select, TBB_Org.class, pager);
 	}

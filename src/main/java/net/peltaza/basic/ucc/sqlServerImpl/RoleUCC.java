@@ -81,7 +81,7 @@ public class RoleUCC implements IRoleUCC
 
 	public List<TBB_Role> findRoles(Pager pager)
 	{
-		pager.recordCount=this.baseDAO.queryForLongWithCondition("TBB_role", pager.condition);
+		pager.recordCount=this.baseDAO.queryForLongWithCondition("TBB_role", pager.condition, pager.values.toArray());
 		pager.sortCondition=" roleName asc";
 		return this.baseDAO.query("select * from TBB_role where 1=1 ",TBB_Role.class, pager);
 	}

@@ -51,7 +51,7 @@ public class UserUCC implements IUserUCC
 	{
 		pager.sortCondition = "userID asc ";
 		pager.recordCount = this.baseDAO.queryForLongWithCondition("TBB_USER",
-				pager.condition);
+				pager.condition, pager.values.toArray());
 		return this.baseDAO.query(select, TBB_User.class, pager);
 	}
 

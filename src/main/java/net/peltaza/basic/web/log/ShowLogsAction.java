@@ -33,12 +33,14 @@ public class ShowLogsAction extends BaseAction {
 	public String execute() {
 		if (pager == null || "1".equals(bUpdate)) {// 首次进入时需要重新实例化
 			pager = new Pager();
-
-			if (keyword != null && !"".equals(keyword)) {
-				pager.condition = (" and tbb_log.content like '%"
-						+ keyword.trim().replace("'", "''") + "%'");
-				pager.params.put("keyword", keyword);
-			}
+		}
+		// 条件只由keyword生成,不取请求中的pager.condition
+		pager.condition = "";
+		pager.values.clear();
+		if (keyword != null && !"".equals(keyword)) {
+			pager.condition = " and tbb_log.content like ?";
+			pager.values.add("%" + keyword.trim() + "%");
+			pager.params.put("keyword", keyword);
 		}
 		// 需要排序的属性，默认进行降序排序
 		pager.sortCondition = " tbb_log.setDate desc";

@@ -31,6 +31,9 @@ public class ShowModulesAction extends BaseAction {
 	{
 		if(pager==null || "1".equals(bUpdate))
 		pager=new Pager();
+		// no condition is taken from the request
+		pager.condition="";
+		pager.values.clear();
 		
 		IModuleUCC moduleUCC=
 				AppContext.getService("moduleUCC",IModuleUCC.class);

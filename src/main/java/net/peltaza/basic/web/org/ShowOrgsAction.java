@@ -35,13 +35,14 @@ public class ShowOrgsAction extends BaseAction {
 		}
 		// the condition is built from the keyword alone, never taken from the request
 		pager.condition="";
+		pager.values.clear();
 		if(keyword!=null && !"".equals(keyword.trim()))
 		{
 			keyword=keyword.trim();
-			// backslashes and quotes are doubled so the keyword stays inside the SQL string literal
-			String escapedKeyword=keyword.replace("\\", "\\\\").replace("'", "''");
-			pager.condition=" and ( tbb_org.orgID like '" +escapedKeyword +
-					"' or tbb_org.orgName like '%" +escapedKeyword +"%')";
+			// the keyword goes to the SQL as parameters
+			pager.condition=" and ( tbb_org.orgID like ? or tbb_org.orgName like ?)";
+			pager.values.add(keyword);
+			pager.values.add("%"+keyword+"%");
 			pager.params.put("keyword", keyword);
 		}
 		

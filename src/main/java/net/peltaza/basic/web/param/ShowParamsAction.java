@@ -35,14 +35,19 @@ public class ShowParamsAction extends BaseAction
         {
             pager = new Pager();
             pager.sortCondition = "code asc";
-            if ( keyword != null && !"".equals(keyword.trim()))
-            {
-            	keyword = keyword.trim();
-            	// quotes are doubled so the keyword stays inside the SQL literal
-            	String escaped = keyword.replace("'", "''");
-            	pager.condition = new StringBuilder(" and ( code like '%").append(escaped).append("%'  or name like '%").append(escaped).append("%' or type like '%").append(escaped).append("%' or remark like '%").append(escaped).append("%')").toString();
-            	pager.params.put("keyword", keyword);
-            }
+        }
+        // the condition is built from the keyword alone, never taken from the request
+        pager.condition = "";
+        pager.values.clear();
+        if ( keyword != null && !"".equals(keyword.trim()))
+        {
+        	keyword = keyword.trim();
+        	// the keyword goes to the SQL as parameters
+        	pager.condition = " and ( code like ?  or name like ? or type like ? or remark like ?)";
+        	for (int i = 0; i < 4; i++) {
+        		pager.values.add("%" + keyword + "%");
+        	}
+        	pager.params.put("keyword", keyword);
         }
         IParamUCC paramUCC = (IParamUCC) AppContext.getService("paramUCC",
                 IParamUCC.class);

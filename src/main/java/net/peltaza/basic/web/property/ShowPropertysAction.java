@@ -37,9 +37,14 @@ public class ShowPropertysAction extends BaseAction {
             pager = new Pager();
         }
 
+        // the condition is built from the search words alone, never taken from the request
+        pager.condition = "";
+        pager.values.clear();
         if (condition != null) {
-            String escaped = condition.replace("'", "''");
-            pager.condition = " and ( code like '%" + escaped + "%' or cn like '%" + escaped + "%' or wei like '%" + escaped + "%'  )";
+            pager.condition = " and ( code like ? or cn like ? or wei like ?  )";
+            for (int i = 0; i < 3; i++) {
+                pager.values.add("%" + condition + "%");
+            }
             pager.params.put("condition", condition);
         }
 

@@ -47,10 +47,14 @@ public class RoleManageAction extends BaseAction {
             pager.sortCondition = "roleName asc";
         }
 
+        // the condition is built from the keyword alone, never taken from the request
+        pager.condition = "";
+        pager.values.clear();
         if (keyword != null && !"".equals(keyword.trim())) {
             keyword = keyword.trim();
-            String escaped = keyword.replace("'", "''");
-            pager.condition = " and ( TBB_Role.roleID like '%" + escaped + "%' or TBB_Role.roleName like '%" + escaped + "%')";
+            pager.condition = " and ( TBB_Role.roleID like ? or TBB_Role.roleName like ?)";
+            pager.values.add("%" + keyword + "%");
+            pager.values.add("%" + keyword + "%");
             pager.params.put("keyword", keyword);
         }
 

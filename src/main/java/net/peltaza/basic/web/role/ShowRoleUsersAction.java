@@ -41,10 +41,10 @@ public class ShowRoleUsersAction  extends BaseAction
 		if(pager == null)
 			pager = new Pager();
 		
-		String safeRoleID = roleID == null ? null : roleID.replace("'", "''");
-		
 		pager.sortCondition = "userid asc ";
-		pager.condition = " and userID in (select userID from tbb_userrole where roleiD='" + safeRoleID + "')";
+		pager.condition = " and userID in (select userID from tbb_userrole where roleiD=?)";
+		pager.values.clear();
+		pager.values.add(roleID);
 		
 		//用于检索其它页面获得当前角色的数据
 		pager.params.put("roleID", roleID);

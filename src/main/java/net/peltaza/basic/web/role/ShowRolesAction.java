@@ -37,15 +37,15 @@ public class ShowRolesAction extends BaseAction
 			pager = new Pager();
 			pager.sortCondition = "roleName asc";
 		}
+		// 条件只由keyword生成,不取请求中的pager.condition
+		pager.condition = "";
+		pager.values.clear();
 		if(keyword != null && !"".equals(keyword.trim()))
 		{
 			keyword = keyword.trim();
-			String safeKeyword = keyword.replace("'", "''");
-			pager.condition = " and ( TBB_Role.roleID like '%"
-				+ safeKeyword
-				+ "%' or TBB_Role.roleName like '%"
-				+ safeKeyword
-				+ "%')";
+			pager.condition = " and ( TBB_Role.roleID like ? or TBB_Role.roleName like ?)";
+			pager.values.add("%" + keyword + "%");
+			pager.values.add("%" + keyword + "%");
 			//翻页时保留检索关键字
 			pager.params.put("keyword", keyword);
 		}

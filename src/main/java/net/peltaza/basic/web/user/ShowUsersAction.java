@@ -45,20 +45,23 @@ public class ShowUsersAction extends BaseAction {
 		}
 		// 条件只由keyword和orgID生成,不取请求中的pager.condition
 		this.pager.condition="";
+		this.pager.values.clear();
 		
 		this.pager.sortCondition ="userID desc";
 		
 		//查询条件:按用户编号或用户姓名查询
 		if(keyword!=null&&!"".equals(keyword.trim())){
 			keyword=keyword.trim();
-			// 反斜杠和单引号转义,防止拼接进条件时破坏SQL
-			String escapedKeyword = keyword.replace("\\", "\\\\").replace("'", "''");
-			this.pager.condition+=" and (tbb_user.userName like '%"+escapedKeyword+"%' or tbb_user.userID like '%"+escapedKeyword+"%')";
+			// 关键字以参数传给SQL
+			this.pager.condition+=" and (tbb_user.userName like ? or tbb_user.userID like ?)";
+			this.pager.values.add("%"+keyword+"%");
+			this.pager.values.add("%"+keyword+"%");
 			this.pager.params.put("keyword", keyword);
 		}
 		//查询部门机构
 		if(orgID!=null&&!"".equals(orgID.trim())){
-			this.pager.condition+=" and tbb_user.orgID ='"+orgID.replace("\\", "\\\\").replace("'", "''")+"'";
+			this.pager.condition+=" and tbb_user.orgID =?";
+			this.pager.values.add(orgID);
 			this.pager.params.put("orgID", orgID);
 		}
 		IUserUCC userUCC = AppContext.getService("userUCC", IUserUCC.class);

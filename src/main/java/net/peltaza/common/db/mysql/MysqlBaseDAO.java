@@ -225,7 +225,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 			sql += " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
 		}
 		logger.info( sql );
-		List<Map<String, Object>> list = jdbcTemplate.queryForList( sql );
+		List<Map<String, Object>> list = jdbcTemplate.queryForList( sql, pager == null ? null : pager.values.toArray() );
 
 		if ( list != null && list.size() != 0 ) {
 			List<T> ret= MySqlDBHelper.fillData( list, appDBTable );
@@ -292,7 +292,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		return jdbcTemplate.queryForLong( sql, parameter );
 	}
 
-	public long queryForLongWithCondition( String table, String condition ) {
+	public long queryForLongWithCondition( String table, String condition, Object... params ) {
 		String sql = "select count(*) from $table where 1=1 $condition";
 
 		if ( table == null )
@@ -302,7 +302,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		sql = sql.replaceFirst( "\\$table", Matcher.quoteReplacement( table ) );
 		sql = sql.replaceFirst( "\\$condition", Matcher.quoteReplacement( condition ) );
 		logger.info( sql );
-		return jdbcTemplate.queryForLong( sql );
+		return jdbcTemplate.queryForLong( sql, params );
 	}
 
 	public List<String> queryForIDs( String innerSql, Pager pager ) {

@@ -37,6 +37,8 @@ public class LogActionTest extends BasicTestCase {
 			assertTrue(page, page.contains("deleteLog.action?logID=" + logID));
 			page = run("/log/showLogs.action", "keyword", content + "_none");
 			assertFalse(page, page.contains("<td>" + content + "</td>"));
+			page = run("/log/showLogs.action", "pager.pageNo", "0", "keyword", content + "_none");
+			assertFalse("a paging link keeps the search", page.contains("<td>" + content + "</td>"));
 
 			assertTrue(run("/log/deleteLog.action", "logID", logID).contains("成功删除日志"));
 			assertEquals(0, count("content", content));

@@ -45,6 +45,9 @@ public class OrgActionsTest extends BasicTestCase {
 		assertEquals("the paging links keep the search", "t4_", findValueAfterExecute("pager.params.keyword"));
 		list = run("/org/showOrgs.action", "bUpdate", "1", "keyword", branch);
 		assertTrue(list, list.contains("t4_分部") && !list.contains("<td>" + head + "</td>"));
+		list = run("/org/showOrgs.action", "pager.pageNo", "0", "keyword", branch);
+		assertTrue("a paging link carries the search words alone", list.contains("t4_分部") && !list.contains("<td>" + head + "</td>"));
+		assertFalse(run("/org/showOrgs.action", "bUpdate", "1", "keyword", "t4_\\").contains("t4_分部"));
 
 		assertTrue(run("/org/editOrg.action", "orgID", branch).contains("value=\"t4_分部\""));
 		String page = run("/org/editOrg!doExecute.action", "org.orgID", branch, "org.orgName", "t4_支部",

@@ -51,6 +51,8 @@ public class ParamActionsTest extends BasicTestCase {
 		assertEquals("绿", findValueAfterExecute("allParams['" + TYPE + "-02']"));
 		list = run("/param/showParams.action", "bUpdate", "1", "keyword", "绿");
 		assertTrue(list, list.contains("<td>绿</td>") && !list.contains("<td>红</td>"));
+		list = run("/param/showParams.action", "pager.pageNo", "0", "keyword", "绿");
+		assertTrue("a paging link keeps the search", list.contains("<td>绿</td>") && !list.contains("<td>红</td>"));
 
 		assertTrue(run("/param/showParamTypeComTree.action").contains("{\"id\":\"" + TYPE + "\",\"text\":\"t9_颜色\"}"));
 		assertEquals("=--空--;01=红;02=绿;", picker());
