@@ -12,6 +12,8 @@ import java.util.Map;
 
 import javax.xml.bind.JAXBElement;
 
+import net.peltaza.common.util.PageHelp;
+
 import org.docx4j.XmlUtils;
 import org.docx4j.openpackaging.packages.WordprocessingMLPackage;
 import org.docx4j.wml.P;
@@ -101,7 +103,7 @@ public class WordHandle{
 					// appears verbatim in the serialized paragraph.
 					if(wordEntry.showValues()!=null){
 						for(String key:wordEntry.showValues().keySet()){  
-							template = template.replace(key, wordEntry.showValues().get(key).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+							template = template.replace(key, PageHelp.escapeAttr(wordEntry.showValues().get(key)));
 						}
 					}
 					obj = XmlUtils.unmarshalString(template);

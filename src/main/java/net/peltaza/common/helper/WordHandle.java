@@ -11,6 +11,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import net.peltaza.common.util.PageHelp;
+
 public class WordHandle {
 	private InputStream template;
 	private Map<String, Object> values;
@@ -52,9 +54,9 @@ public class WordHandle {
 									continue;
 								}
 								// Keys act as regular expressions, so characters like $, \ or . in
-								// them are special; values are put in as plain text, with &, < and >
-								// escaped for the XML. Null values are skipped.
-								s = s.replaceAll(key, Matcher.quoteReplacement(values.get(key).toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
+								// them are special; values are put in as plain text, with the XML's
+								// special characters escaped. Null values are skipped.
+								s = s.replaceAll(key, Matcher.quoteReplacement(PageHelp.escapeAttr(values.get(key).toString())));
 							}
 						}
 						System.err.println(s);

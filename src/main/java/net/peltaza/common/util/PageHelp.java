@@ -89,7 +89,7 @@ public class PageHelp {
 	}
 
 	/** 转换属性值中的HTML特殊字符 */
-	private static String escapeAttr(String s){
+	public static String escapeAttr(String s){
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
