@@ -29,7 +29,7 @@ public class DeleteLogAction extends BaseAction implements IComponentAction,
 
 	public String execute() {
 		if (this.logID != null) {
-			ILogUCC logUCC = (ILogUCC) AppContext.getService("logUCC",
+			ILogUCC logUCC = AppContext.getService("logUCC",
 					ILogUCC.class);
 			logUCC.deleteLogByID(this.logID);
 			setResult(new StringBuffer("成功删除日志"));

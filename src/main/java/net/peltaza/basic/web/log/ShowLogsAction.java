@@ -44,7 +44,7 @@ public class ShowLogsAction extends BaseAction {
 		}
 		// 需要排序的属性，默认进行降序排序
 		pager.sortCondition = " tbb_log.setDate desc";
-		ILogUCC logUCC = (ILogUCC) AppContext.getService("logUCC",
+		ILogUCC logUCC = AppContext.getService("logUCC",
 				ILogUCC.class);
 		logs = logUCC.findLogs(pager);
 		return success;

@@ -213,7 +213,7 @@ public class OracleHandle {
 				// editIDWithType "long id ,String code ", and Java concatenation fragments " and
 				// id='"+id+"'" and " and id='"+user.getId()+"'".
 				editIDBuff.append(fieldName + " ,");
-				editIDWithTypeBuff.append((String) dbTable.getFieldTypes().get(fieldName) + " " + fieldName + " ,");
+				editIDWithTypeBuff.append(dbTable.getFieldTypes().get(fieldName) + " " + fieldName + " ,");
 				editIDForSqlBuff.append(" and " + fieldName + "='\"+" + fieldName + "+\"'");
 				editIDForSqlBuffWithBean.append(" and " + fieldName + "='\"+" + dbTable.getBeanName() + ".get" + beanFieldName + "()+\"'");
 

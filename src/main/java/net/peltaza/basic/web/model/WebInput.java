@@ -20,10 +20,10 @@ public class WebInput {
 		
 		String beanName=tableName;
 		beanName=beanName.substring(3);
-		beanName=((char)beanName.charAt(0)+"").toLowerCase()+beanName.substring(1);
+		beanName=(beanName.charAt(0)+"").toLowerCase()+beanName.substring(1);
 				
 		module.setBeanName(beanName);
-		module.setBeanNameS(((char)beanName.charAt(0)+"").toUpperCase()+beanName.substring(1));
+		module.setBeanNameS((beanName.charAt(0)+"").toUpperCase()+beanName.substring(1));
 		module.setPackageName(packageName);
 		module.setTableName(tableName);
 		module.setTableComment(tableComment);
@@ -63,7 +63,7 @@ public class WebInput {
 			{
 				if(primaryField!=null && !"".equals(primaryField))
 				{
-					String primaryField_=(char)primaryField.charAt(0)+""+primaryField.substring(1);
+					String primaryField_=primaryField.charAt(0)+""+primaryField.substring(1);
 					primaryField_=primaryField_.substring(0, 1).toUpperCase()+
 							primaryField_.substring(1);
 					primaryFieldsMap.put(primaryField,"");

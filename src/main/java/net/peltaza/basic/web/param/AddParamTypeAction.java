@@ -32,7 +32,7 @@ public class AddParamTypeAction extends BaseAction implements ITabPage
     {
     	if (param != null)
     	{
-    		IParamUCC paramUCC = (IParamUCC) AppContext.getService(
+    		IParamUCC paramUCC = AppContext.getService(
                     "paramUCC", IParamUCC.class);
     		paramUCC.saveParam(param);
     		setResult(new StringBuffer("成功新增系统参数类型"));

@@ -24,7 +24,7 @@ public class DeleteParamAction extends BaseAction implements ITabPage
     {
         if (code != null && type != null)
         {
-            IParamUCC paramUCC = (IParamUCC) AppContext.getService(
+            IParamUCC paramUCC = AppContext.getService(
                     "paramUCC", IParamUCC.class);
             paramUCC.deleteParamByID(code, type);
             ParamHandle.getInstance().init();

@@ -27,7 +27,7 @@ public class EditParamAction extends BaseAction implements ITabPage
     @Override
     public String execute()
     {
-    	IParamUCC paramUCC = (IParamUCC) AppContext.getService(
+    	IParamUCC paramUCC = AppContext.getService(
                 "paramUCC", IParamUCC.class);
     	param = paramUCC.findParam(code, type);
         return success;
@@ -37,7 +37,7 @@ public class EditParamAction extends BaseAction implements ITabPage
     {
     	if (param != null)
     	{
-    		IParamUCC paramUCC = (IParamUCC) AppContext.getService(
+    		IParamUCC paramUCC = AppContext.getService(
                     "paramUCC", IParamUCC.class);
     		paramUCC.saveParam(param);
     		ParamHandle.getInstance().init();

@@ -44,7 +44,7 @@ public class ParamHandle
         try
         {
             typeParams = new HashMap<String, List<TBB_Param>>();
-            IParamUCC paramUCC = (IParamUCC) AppContext.getService(
+            IParamUCC paramUCC = AppContext.getService(
                     "paramUCC", IParamUCC.class);
             params = new HashMap<String, String>();
             if (paramUCC != null)

@@ -27,7 +27,7 @@ public class ShowParamTypeComTreeAction extends BaseAction implements
     public String execute()
     {
 
-        IParamUCC paramUCC = (IParamUCC) AppContext.getService("paramUCC",
+        IParamUCC paramUCC = AppContext.getService("paramUCC",
                 IParamUCC.class);
         List<TBB_Param> params = paramUCC.findParamTypes();
         if (params != null)

@@ -49,7 +49,7 @@ public class ShowParamsAction extends BaseAction
         	}
         	pager.params.put("keyword", keyword);
         }
-        IParamUCC paramUCC = (IParamUCC) AppContext.getService("paramUCC",
+        IParamUCC paramUCC = AppContext.getService("paramUCC",
                 IParamUCC.class);
         params = paramUCC.findParams(pager);
         return success;

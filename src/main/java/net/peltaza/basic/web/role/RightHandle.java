@@ -23,19 +23,19 @@ public class RightHandle {
     static {
 
         Map<String,List<ActionConfig>> actionConfigs = UserLoginAction.findActions();
-        Iterator iterator = actionConfigs.keySet().iterator();
+        Iterator<String> iterator = actionConfigs.keySet().iterator();
 
         while(iterator.hasNext()){
-            String key = (String)iterator.next();
+            String key = iterator.next();
             List<ActionConfig> configs = actionConfigs.get(key);
             for(ActionConfig actionConfig:configs){
                 HLAction hlAction = null;
-                Class actionClass = null;
+                Class<?> actionClass = null;
                 String methodName = null;
                 try{
                     actionClass = Class.forName(actionConfig.getClassName());
                     if(actionClass.isAnnotationPresent(HLAction.class)){
-                        hlAction = (HLAction)actionClass.getAnnotation(HLAction.class);
+                        hlAction = actionClass.getAnnotation(HLAction.class);
                     }else{
                         methodName = actionConfig.getMethodName();
                         if(methodName!=null){

@@ -24,7 +24,7 @@ public class ShowRoleComTreeAction extends BaseAction implements IComponentActio
 	@Override
 	public String execute() 
 	{
-		IRoleUCC ucc = (IRoleUCC)AppContext.getService("roleUCC", IRoleUCC.class);
+		IRoleUCC ucc = AppContext.getService("roleUCC", IRoleUCC.class);
 		
 		final List<TBB_Role> roles = ucc.findAllRoles();
 		

@@ -30,7 +30,7 @@ public class ShowRoleUsersAction  extends BaseAction
 	public String execute()
 	{
 		IRoleUCC rucc = 
-			(IRoleUCC)AppContext.getService("roleUCC", IRoleUCC.class);
+			AppContext.getService("roleUCC", IRoleUCC.class);
 		
 		TBB_Role role = rucc.findRole(roleID);
 
@@ -49,7 +49,7 @@ public class ShowRoleUsersAction  extends BaseAction
 		//用于检索其它页面获得当前角色的数据
 		pager.params.put("roleID", roleID);
 		
-		IUserUCC ucc = (IUserUCC)AppContext.getService("userUCC", IUserUCC.class);
+		IUserUCC ucc = AppContext.getService("userUCC", IUserUCC.class);
 		
 		this.users = ucc.findUsers(pager);
 		

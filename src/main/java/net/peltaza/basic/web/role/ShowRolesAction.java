@@ -50,7 +50,7 @@ public class ShowRolesAction extends BaseAction
 			pager.params.put("keyword", keyword);
 		}
 		
-		IRoleUCC ucc = (IRoleUCC)AppContext.getService("roleUCC",IRoleUCC.class);
+		IRoleUCC ucc = AppContext.getService("roleUCC",IRoleUCC.class);
 		
 		roles = ucc.findRoles(pager);
 		

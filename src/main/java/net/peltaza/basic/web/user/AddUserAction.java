@@ -47,15 +47,15 @@ public class AddUserAction extends BaseAction implements ITabPage {
 			return refresh;
 		}
 		if(user==null){
-			setResult(new StringBuffer(getProperties().get("common.neirongweikong")==null?"内容为空":(String)getProperties().get("common.neirongweikong")));
+			setResult(new StringBuffer(getProperties().get("common.neirongweikong")==null?"内容为空":getProperties().get("common.neirongweikong")));
 		}else{
 			if(roleIDs==null || roleIDs.size()==0){
-				setResult(new StringBuffer(getProperties().get("user.xuezhejuese")==null?"请选择角色":(String)getProperties().get("user.xuezhejuese")));
+				setResult(new StringBuffer(getProperties().get("user.xuezhejuese")==null?"请选择角色":getProperties().get("user.xuezhejuese")));
 			}else{
 				String password = DigestHandle.getInstance().digest(user.getPassword()); 
 			    user.setPassword(password); 
 				userUCC.saveUser(user, roleIDs);
-				setResult(new StringBuffer(getProperties().get("user.chenggongxinzengyonghu")==null?"成功新增用户":(String)getProperties().get("user.chenggongxinzengyonghu")));
+				setResult(new StringBuffer(getProperties().get("user.chenggongxinzengyonghu")==null?"成功新增用户":getProperties().get("user.chenggongxinzengyonghu")));
 			}
 		}
 		return "closeTabAndRefreshParent";

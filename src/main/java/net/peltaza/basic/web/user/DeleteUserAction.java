@@ -28,9 +28,9 @@ public class DeleteUserAction extends BaseAction implements ITabPage {
 		if(userID!=null){
 			IUserUCC userUCC = AppContext.getService("userUCC", IUserUCC.class);
 			userUCC.deleteUserByID(userID);
-			setResult(new StringBuffer(getProperties().get("user.chenggongshanchuyonghu")==null?"成功删除用户":(String)getProperties().get("user.chenggongshanchuyonghu")));
+			setResult(new StringBuffer(getProperties().get("user.chenggongshanchuyonghu")==null?"成功删除用户":getProperties().get("user.chenggongshanchuyonghu")));
 		}else{
-			setResult(new StringBuffer(getProperties().get("common.queshaocanshu")==null?"缺少参数":(String)getProperties().get("common.queshaocanshu")));
+			setResult(new StringBuffer(getProperties().get("common.queshaocanshu")==null?"缺少参数":getProperties().get("common.queshaocanshu")));
 		}
 		if(isajax==1){
 			return ajax;

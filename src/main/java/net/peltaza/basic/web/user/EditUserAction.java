@@ -55,10 +55,10 @@ public class EditUserAction extends BaseAction implements ITabPage {
 	
 	public String doExecute() {
 		if(user==null){
-			setResult(new StringBuffer(getProperties().get("common.neirongweikong")==null?"内容为空":(String)getProperties().get("common.neirongweikong")));
+			setResult(new StringBuffer(getProperties().get("common.neirongweikong")==null?"内容为空":getProperties().get("common.neirongweikong")));
 		}else{
 			if(roleIDs==null || roleIDs.size()==0){
-				setResult(new StringBuffer(getProperties().get("user.xuezhejuese")==null?"请选择角色":(String)getProperties().get("user.xuezhejuese")));
+				setResult(new StringBuffer(getProperties().get("user.xuezhejuese")==null?"请选择角色":getProperties().get("user.xuezhejuese")));
 			}else{
 				IUserUCC userUCC = AppContext.getService("userUCC", IUserUCC.class);
 				if(user.getPassword()!=null && !"".equals(user.getPassword())){
@@ -68,7 +68,7 @@ public class EditUserAction extends BaseAction implements ITabPage {
 					user.setPassword(null);
 				}
 				userUCC.saveUser(user, roleIDs);
-				setResult(new StringBuffer(getProperties().get("user.chenggongxiugaiyonghu")==null?"成功修改用户":(String)getProperties().get("user.chenggongxiugaiyonghu")));
+				setResult(new StringBuffer(getProperties().get("user.chenggongxiugaiyonghu")==null?"成功修改用户":getProperties().get("user.chenggongxiugaiyonghu")));
 			}
 		}
 		return "closeTabAndRefreshParent";
