@@ -43,30 +43,30 @@ public class ShowRightTreeAction extends BaseAction
 		{
 			String modelName = modelNames.next();
 			
-			List<ActionConfig> act_tmps = actions.get(modelName);
+			List<ActionConfig> actionConfigs = actions.get(modelName);
 			
 			List<Right> rights = new ArrayList<Right>();
 			
 			String parentName = modelName;
 			
-			for(ActionConfig act_tmp : act_tmps)
+			for(ActionConfig actionConfig : actionConfigs)
 			{
-				Class maclass = null;
+				Class<?> actionClass = null;
 				try 
 				{
-					maclass = Class.forName(act_tmp.getClassName());
+					actionClass = Class.forName(actionConfig.getClassName());
 				} 
-				catch (ClassNotFoundException e1) 
+				catch (ClassNotFoundException e) 
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
-				if(maclass.isAnnotationPresent(HLAction.class))
+				if(actionClass.isAnnotationPresent(HLAction.class))
 				{
-					HLAction tmp = (HLAction)maclass.getAnnotation(HLAction.class);
+					HLAction hlAction = actionClass.getAnnotation(HLAction.class);
 					
 					Right right = new Right();
-					right.className = act_tmp.getClassName();
-					right.name = tmp.name();
+					right.className = actionConfig.getClassName();
+					right.name = hlAction.name();
 					right.parentName = "";
 					
 					rights.add(right);
@@ -82,8 +82,8 @@ public class ShowRightTreeAction extends BaseAction
 			
 			for(int i = 0 ; i < rights.size() ; i++)
 			{
-				Right tmp = rights.get(i);
-				buffer.append("<li><span><input name='rightIDs' value='").append(tmp.className).append("' type='checkbox' class='checkClass' id='check").append(pid).append(i).append("'/>&nbsp;").append(tmp.name).append("</span></li>");
+				Right right = rights.get(i);
+				buffer.append("<li><span><input name='rightIDs' value='").append(right.className).append("' type='checkbox' class='checkClass' id='check").append(pid).append(i).append("'/>&nbsp;").append(right.name).append("</span></li>");
 			}
 			
 			buffer.append("</ul></li>");

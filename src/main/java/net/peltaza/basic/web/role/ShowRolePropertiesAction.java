@@ -45,10 +45,10 @@ public class ShowRolePropertiesAction extends BaseAction
 		
 		for(int i = 0 ; i < jsons.size() ; i++)
 		{
-			JSONObject tmp = jsons.getJSONObject(i);
+			JSONObject json = jsons.getJSONObject(i);
 			
-			otherTitles.add(tmp.getString("title"));
-			otherUrls.add(tmp.getString("url"));
+			otherTitles.add(json.getString("title"));
+			otherUrls.add(json.getString("url"));
 		}
 		
 		return success;

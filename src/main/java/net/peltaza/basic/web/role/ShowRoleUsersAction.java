@@ -29,10 +29,10 @@ public class ShowRoleUsersAction  extends BaseAction
 	
 	public String execute()
 	{
-		IRoleUCC rucc = 
+		IRoleUCC roleUCC = 
 			AppContext.getService("roleUCC", IRoleUCC.class);
 		
-		TBB_Role role = rucc.findRole(roleID);
+		TBB_Role role = roleUCC.findRole(roleID);
 
 		
 		if(role != null)
@@ -49,9 +49,9 @@ public class ShowRoleUsersAction  extends BaseAction
 		//用于检索其它页面获得当前角色的数据
 		pager.params.put("roleID", roleID);
 		
-		IUserUCC ucc = AppContext.getService("userUCC", IUserUCC.class);
+		IUserUCC userUCC = AppContext.getService("userUCC", IUserUCC.class);
 		
-		this.users = ucc.findUsers(pager);
+		this.users = userUCC.findUsers(pager);
 		
 		return success;
 	}

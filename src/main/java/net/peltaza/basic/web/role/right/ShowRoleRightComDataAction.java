@@ -40,71 +40,71 @@ public class ShowRoleRightComDataAction extends BaseAction
 	public String execute()
 	{
 		//得到当前角色权限资源
-		IRoleResourceUCC rucc = AppContext.getService("roleResourceUCC", IRoleResourceUCC.class);
-		List<TBB_RoleResource> rres = rucc.findRoleResources(currentRoleID);
+		IRoleResourceUCC roleResourceUCC = AppContext.getService("roleResourceUCC", IRoleResourceUCC.class);
+		List<TBB_RoleResource> roleResources = roleResourceUCC.findRoleResources(currentRoleID);
 		
-		if(rres != null)
+		if(roleResources != null)
 		{
-			for(TBB_RoleResource rre : rres)
+			for(TBB_RoleResource roleResource : roleResources)
 			{
-				resourceIDs.put(rre.getRr_resource(), "1");
+				resourceIDs.put(roleResource.getRr_resource(), "1");
 			}
 		}
 
 		Map<String,List<String>> rights = RightHandle.rights;
 		
-		Map<String,String> tmpParents = new HashMap<String,String>();
+		Map<String,String> addedIDs = new HashMap<String,String>();
 		
 		List<ITreeNode> nodes = new ArrayList<ITreeNode>();
 		
 		for(String right : rights.keySet())
 		{
-			String[] rs = right.split("/");
+			String[] names = right.split("/");
 			
-			for(int i = 0 ; i < rs.length ; i++)
+			for(int i = 0 ; i < names.length ; i++)
 			{
 				if(i != 0)
 				{
-					String tmpParent = "";
+					String id = "";
 					
 					for(int j = 0 ; j <= i ; j++)
 					{
-						tmpParent += rs[j] + "/";
+						id += names[j] + "/";
 					}
-					tmpParent = tmpParent.substring(0,tmpParent.length() - 1);
+					id = id.substring(0,id.length() - 1);
 					
-					if(tmpParents.get(tmpParent) == null)
+					if(addedIDs.get(id) == null)
 					{
-						tmpParents.put(tmpParent, "");
+						addedIDs.put(id, "");
 						
-						String onlyParent = "";
+						String parent = "";
 						
 						for(int t = 0 ; t <= i - 1 ; t++)
 						{
-							onlyParent += rs[t] + "/";
+							parent += names[t] + "/";
 						}
-						onlyParent = onlyParent.substring(0,onlyParent.length() - 1);
+						parent = parent.substring(0,parent.length() - 1);
 						
-						TreeNode tmp = new TreeNode();
-						tmp.id = tmpParent;
-						tmp.name = rs[i];
-						tmp.parent = onlyParent;
-						nodes.add(tmp);
+						TreeNode node = new TreeNode();
+						node.id = id;
+						node.name = names[i];
+						node.parent = parent;
+						nodes.add(node);
 					}
 				}
 				else
 				{
-					if(tmpParents.get(rs[0]) == null)
+					if(addedIDs.get(names[0]) == null)
 					{
-						tmpParents.put(rs[0], "");
+						addedIDs.put(names[0], "");
 						
-						TreeNode tmp = new TreeNode();
+						TreeNode node = new TreeNode();
 						
-						tmp.id = rs[i];
-						tmp.name = rs[i];
-						tmp.parent = "00";
+						node.id = names[i];
+						node.name = names[i];
+						node.parent = "00";
 						
-						nodes.add(tmp);
+						nodes.add(node);
 					}
 				}
 				
@@ -121,32 +121,32 @@ public class ShowRoleRightComDataAction extends BaseAction
 		Map<String,String> ids = new HashMap<String,String>();
 		ids.put("00", "00");
 		
-		for(ITreeNode tmp : nodes)
+		for(ITreeNode treeNode : nodes)
 		{
-			TreeNode tmp2 = (TreeNode)tmp;
+			TreeNode node = (TreeNode)treeNode;
 			
-			String mvalue = DigestHandle.getInstance().digest(tmp2.showID());
+			String digest = DigestHandle.getInstance().digest(node.showID());
 			
-			ids.put(tmp2.id, mvalue);
+			ids.put(node.id, digest);
 			
-			tmp2.id = mvalue;
+			node.id = digest;
 			
-			if(resourceIDs.containsKey(mvalue))
+			if(resourceIDs.containsKey(digest))
 			{
-				Map<String,String> oo = new HashMap<String,String>();
-				oo.put("checkid", mvalue);
+				Map<String,String> others = new HashMap<String,String>();
+				others.put("checkid", digest);
 				
-				tmp2.others = oo;
+				node.others = others;
 			}
 			
-			String oldParentID = tmp2.parent;
+			String oldParentID = node.parent;
 			
 			if(ids.get(oldParentID) != null)
 			{
-				tmp2.parent = ids.get(oldParentID);
+				node.parent = ids.get(oldParentID);
 			}
 			else
-				tmp2.parent = "00";
+				node.parent = "00";
 		}
 		setResult(JsonHandle.generateJson("00", nodes));
 	}
@@ -199,8 +199,8 @@ public class ShowRoleRightComDataAction extends BaseAction
 	public static void main(String[] args) throws Exception 
 	{
 		String in = "系统管理/组织机构管理";
-		String ddd = DigestHandle.getInstance().digest(in);
+		String digest = DigestHandle.getInstance().digest(in);
 		
-		System.err.println("_22_20_95395311785_10119_18698118_399832_22_323_81".equals(ddd));
+		System.err.println("_22_20_95395311785_10119_18698118_399832_22_323_81".equals(digest));
 	}
 }

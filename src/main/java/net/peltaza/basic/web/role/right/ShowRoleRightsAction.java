@@ -32,20 +32,20 @@ public class ShowRoleRightsAction extends BaseAction
 	{
 		if(currentRoleID != null)
 		{
-			IRoleResourceUCC rucc = AppContext.getService("roleResourceUCC", IRoleResourceUCC.class);
+			IRoleResourceUCC roleResourceUCC = AppContext.getService("roleResourceUCC", IRoleResourceUCC.class);
 			
 			if(selectids != null)
 			{
-				for(String rs : selectids)
+				for(String resourceID : selectids)
 				{
-					rucc.saveRoleResource(currentRoleID, rs, "1");
+					roleResourceUCC.saveRoleResource(currentRoleID, resourceID, "1");
 				}
 			}
 			if(noselectids != null)
 			{
-				for(String rs : noselectids)
+				for(String resourceID : noselectids)
 				{
-					rucc.delRoleResource(currentRoleID, rs);
+					roleResourceUCC.delRoleResource(currentRoleID, resourceID);
 				}
 			}
 			

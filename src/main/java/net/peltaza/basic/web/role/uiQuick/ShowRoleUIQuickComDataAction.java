@@ -68,8 +68,8 @@ public class ShowRoleUIQuickComDataAction extends BaseAction {
 				currentRoleID);
 		// A null list leaves every node unchecked.
 		if (quicks != null) {
-			for (TBU_UIQuick resource : quicks) {
-				map.put(resource.getUq_guid(), "1");
+			for (TBU_UIQuick quick : quicks) {
+				map.put(quick.getUq_guid(), "1");
 			}
 		}
 		List<ITreeNode> nodes = new ArrayList<ITreeNode>();
