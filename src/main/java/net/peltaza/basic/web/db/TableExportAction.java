@@ -71,8 +71,6 @@ public class TableExportAction extends BaseAction {
 					continue;
 				
 
-				String fileName = tableName;
-
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
 
@@ -84,9 +82,8 @@ public class TableExportAction extends BaseAction {
 				// every row.
 				objectOutputStream.close();
 
-				out.putNextEntry(new ZipEntry(fileName));
-				byte[] all = outputStream.toByteArray();
-				out.write(all);
+				out.putNextEntry(new ZipEntry(tableName));
+				out.write(outputStream.toByteArray());
 
 				out.closeEntry();
 			}

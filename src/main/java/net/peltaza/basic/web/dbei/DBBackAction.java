@@ -35,8 +35,8 @@ public class DBBackAction extends BaseAction {
 	@Override
 	public String execute() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
-		String ext = sdf.format(new Date()) + ".dmp";
-		filename = ext;
+		String dumpName = sdf.format(new Date()) + ".dmp";
+		filename = dumpName;
 
 		IDBEIConfigUCC dbeiconfigUCC = AppContext.getService("dbeiConfigUCC",
 				IDBEIConfigUCC.class);
@@ -45,7 +45,7 @@ public class DBBackAction extends BaseAction {
 			try {
 				// the error stream is merged into the output read below, so a chatty command cannot block on it
 				Process process = new ProcessBuilder((dbeiconfig.getExp_command() + " file="
-								+ dbeiconfig.getCf_file() + "/" + ext).trim().split("\\s+"))
+								+ dbeiconfig.getCf_file() + "/" + dumpName).trim().split("\\s+"))
 						.redirectErrorStream(true).start();
 				System.err.println(dbeiconfig.getExp_command() + " 000");
 				InputStream is = process.getInputStream();
@@ -59,7 +59,7 @@ public class DBBackAction extends BaseAction {
 				is.close();
 				process.getOutputStream().close();
 				inputStream = new FileInputStream(dbeiconfig.getCf_file() + "/"
-						+ ext);
+						+ dumpName);
 				return "success1";
 			} catch (IOException e) {
 				e.printStackTrace();

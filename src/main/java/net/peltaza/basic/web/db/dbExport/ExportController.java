@@ -90,7 +90,7 @@ public class ExportController implements Runnable {
 	/**
 	 * Several workers add to the shared total concurrently, hence the lock.
 	 */
-	public void save1(long count) {
+	public void save(long count) {
 		synchronized (this) {
 			current += count;
 		}
@@ -115,9 +115,6 @@ public class ExportController implements Runnable {
 		ExportController controller = new ExportController(dao,"E:\\db-back\\project");
 		Thread thread = new Thread(controller);
 		thread.start();
-	}
-	
-	public static void main2(String args[]) throws Exception{
 	}
 
 }

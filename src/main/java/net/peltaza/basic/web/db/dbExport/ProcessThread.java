@@ -111,7 +111,7 @@ public class ProcessThread implements Runnable {
 			}
 		}
 		// Adds only the rows that were written.
-		controller.save1(written);
+		controller.save(written);
 		// 这个线程暂时休眠一下。
 		try {
 			Thread.sleep(10);

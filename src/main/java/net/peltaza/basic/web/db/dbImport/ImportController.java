@@ -33,13 +33,11 @@ public class ImportController implements Runnable {
 	public void run() {
 		latchForProcess = new CountDownLatch(maxThreadNum);
 
-		FillThread fillThread = new FillThread(this);
-		Thread thread = new Thread(fillThread);
+		Thread thread = new Thread(new FillThread(this));
 		thread.start();
 
 		for (int i = 0; i < maxThreadNum; i++) {
-			ProcessThread pt = new ProcessThread(this);
-			Thread t = new Thread(pt);
+			Thread t = new Thread(new ProcessThread(this));
 			t.start();
 		}
 

@@ -21,19 +21,19 @@ public class ProcessThread implements Runnable {
 	@Override
 	public void run() {
 		while (true) {
-			String entryFlag = null;
+			String filePath = null;
 			try {
-				entryFlag = controller.entrys.take();
+				filePath = controller.entrys.take();
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			if ("".equals(entryFlag)) {
+			if ("".equals(filePath)) {
 				controller.latchForProcess.countDown();
 				break;
 			}
-			System.err.println("==" + entryFlag);
+			System.err.println("==" + filePath);
 			try {
-				process(new File(entryFlag));
+				process(new File(filePath));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -45,9 +45,9 @@ public class ProcessThread implements Runnable {
 		}
 	}
 
-	private void process(File fileName) throws Exception {
+	private void process(File file) throws Exception {
 		ObjectInputStream objectInputStream = new ObjectInputStream(
-				new FileInputStream(fileName));
+				new FileInputStream(file));
 		while (true) {
 			Object object = null;
 			try {
@@ -60,10 +60,10 @@ public class ProcessThread implements Runnable {
 				Thread.sleep(10);
 				break;
 			}
-			ExportBean otherBean = (ExportBean) object;
+			ExportBean bean = (ExportBean) object;
 			try {
 				// 执行插入操作
-				saveData1(otherBean.map, otherBean.tableName);
+				saveData(bean.map, bean.tableName);
 				controller.save(1);
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -71,7 +71,7 @@ public class ProcessThread implements Runnable {
 		}
 	}
 
-	private void saveData1(Map map, String tableName) {
+	private void saveData(Map map, String tableName) {
 		List<String> fields = new ArrayList<String>();
 		List<Object> values = new ArrayList<Object>();
 		Iterator iterator = map.keySet().iterator();
