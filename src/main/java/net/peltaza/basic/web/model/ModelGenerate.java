@@ -45,7 +45,7 @@ public class ModelGenerate {
 		cfg.setTemplateLoader(templateLoader);
 		cfg.setObjectWrapper(new DefaultObjectWrapper());
 		System.err.println(templateLoader + " = "
-				+ (((templateLoader instanceof TemplateLoader) ? true : false)));
+				+ (templateLoader instanceof TemplateLoader));
 		if (templateLoader instanceof TemplateLoader) {
 			System.err.println("hElo ");
 		}

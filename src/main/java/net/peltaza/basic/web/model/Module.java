@@ -233,9 +233,9 @@ public class Module {
 		}
 		
 		sql = new StringBuffer();
-		sql.append(("create table "+getTableName()+" ( \n"));
+		sql.append("create table "+getTableName()+" ( \n");
 		for (String fieldName : getFieldNames()) {
-			sql.append((" "+fieldName+" "));
+			sql.append(" "+fieldName+" ");
 			String fieldType = getDbFieldTypes().get(fieldName);
 			fieldType = fieldType.toLowerCase();
 			// The default clause is written only together with "not null", so nullable columns
@@ -261,7 +261,7 @@ public class Module {
 					fieldNull = " default 0 ";
 				}
 			}
-			sql.append((fieldType));
+			sql.append(fieldType);
 			fieldType = "";
 			// A column with no entry in fieldNullables is written as nullable.
 			if(getFieldNullables().get(fieldName) != null){
@@ -269,7 +269,7 @@ public class Module {
 					fieldType = fieldNull+" not null ";
 				}
 			}
-			sql.append((fieldType));
+			sql.append(fieldType);
 			sql.append(",\n");
 		}
 		// Removes the trailing ",\n" after the last column. With no columns, it removes the " \n"
@@ -281,9 +281,9 @@ public class Module {
 		// The key columns come in HashMap iteration order, not table column order. The constraint
 		// is named PK_ followed by the table name.
 		if (getPrimaryFields() != null && getPrimaryFields().size() > 0) {
-			sql.append(("alter table "+getTableName()+" add constraint PK_"+getTableName()+" primary key ( "));
+			sql.append("alter table "+getTableName()+" add constraint PK_"+getTableName()+" primary key ( ");
 			for (String fieldName : getPrimaryFields().keySet()) {
-				sql.append((fieldName+","));
+				sql.append(fieldName+",");
 			}
 			sql.deleteCharAt(sql.length() - 1);
 			sql.append(");\n");
@@ -292,7 +292,7 @@ public class Module {
 		for (String fieldName : getFieldNames()) {
 			String comment = getFieldComments().get(fieldName);
 			// A column with no comment gets the text null.
-			sql.append(("comment on column "+getTableName()+"."+fieldName+" is '"+comment+"';\n"));
+			sql.append("comment on column "+getTableName()+"."+fieldName+" is '"+comment+"';\n");
 		}
 		if(indexs != null){
 			for(String index:indexs){
@@ -309,11 +309,9 @@ public class Module {
 	public StringBuffer getMysqlSql() {
 
 		StringBuffer sql = new StringBuffer();
-		
-		sql = new StringBuffer();
-		sql.append(("create table "+getTableName()+" ( \n"));
+		sql.append("create table "+getTableName()+" ( \n");
 		for (String fieldName : getFieldNames()) {
-			sql.append((" "+fieldName+" "));
+			sql.append(" "+fieldName+" ");
 			String fieldType = getDbFieldTypes().get(fieldName);
 			fieldType = fieldType.toLowerCase();
 			String fieldNull = "";
@@ -338,14 +336,14 @@ public class Module {
 				}
 			}
 			fieldType = fieldType+" COMMENT '"+getFieldComments().get(fieldName)+"'";
-			sql.append((fieldType));
+			sql.append(fieldType);
 			fieldType = "";
 			if(getFieldNullables().get(fieldName) != null){
 				if(!getFieldNullables().get(fieldName)){
 					fieldType = fieldNull+" not null ";
 				}
 			}
-			sql.append((fieldType));
+			sql.append(fieldType);
 			sql.append(",\n");
 		}
 		// The key columns come in HashMap iteration order, as in getSql.

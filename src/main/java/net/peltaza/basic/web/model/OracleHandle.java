@@ -274,7 +274,7 @@ public class OracleHandle {
 					indexSql = indexSql + indexFld + ",";
 				}
 				indexSql = indexSql.substring(0, indexSql.length() - 1);
-				indexSql = indexSql + "" + ");";
+				indexSql = indexSql + ");";
 				indexSqls.add(indexSql);
 			}
 			dbTable.setIndexs(indexSqls);

@@ -63,15 +63,15 @@ public class WebInput {
 			{
 				if(primaryField!=null && !"".equals(primaryField))
 				{
-					String primaryField_=primaryField.charAt(0)+""+primaryField.substring(1);
-					primaryField_=primaryField_.substring(0, 1).toUpperCase()+
-							primaryField_.substring(1);
+					String beanFieldName=primaryField.charAt(0)+""+primaryField.substring(1);
+					beanFieldName=beanFieldName.substring(0, 1).toUpperCase()+
+							beanFieldName.substring(1);
 					primaryFieldsMap.put(primaryField,"");
 					sb.append(primaryField+" ,");
 					sbType.append(fieldTypesMap.get(primaryField)+" "+primaryField+" ,");
 					sbSQL.append(" and "+primaryField+"='\"+"+primaryField+"+\"'");
 					sbBeanSQL.append(" and "+primaryField+"='\"+"+module.getBeanName()
-					+".get"+primaryField_+"()+\"'");
+					+".get"+beanFieldName+"()+\"'");
 				}
 			}
 			if(sb.length()>0)
