@@ -23,14 +23,14 @@ public class PropertyImportAction extends BaseAction {
     public String execute() {
         IBaseDAO dao = UCCHelper.getService("baseDAO", IBaseDAO.class);
 
-        ResourceBundle cn = java.util.ResourceBundle.getBundle("resource");
+        ResourceBundle cn = ResourceBundle.getBundle("resource");
         for (String key : cn.keySet()) {
             String value = cn.getString(key);
             dao.executeUpdate("insert ignore into tbb_property (code,cn) values('" + key.replace("'", "''") + "','" + value.replace("'", "''") + "')", null);
         }
 
 
-        ResourceBundle wei = java.util.ResourceBundle.getBundle("resource_wei");
+        ResourceBundle wei = ResourceBundle.getBundle("resource_wei");
         for (String key : wei.keySet()) {
             String value = wei.getString(key);
             dao.executeUpdate("update tbb_property set wei='" +value.replace("'", "''") + "' where code='"+key.replace("'", "''")+"'", null);
