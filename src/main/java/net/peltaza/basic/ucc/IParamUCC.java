@@ -8,7 +8,7 @@ import net.peltaza.common.app.Pager;
 public interface IParamUCC {
 	public List<TBB_Param> findAllParams() ;
 
-	public List<TBB_Param> findChildParams(String string) ;
+	public List<TBB_Param> findChildParams(String type) ;
 
 	public List<TBB_Param> findParamTypes() ;
 

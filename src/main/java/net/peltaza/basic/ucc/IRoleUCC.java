@@ -14,7 +14,7 @@ public interface IRoleUCC {
 	public List<TBB_Role> findUserRoles(String userID) ;
 
 	public TBB_Role findRole(String roleID);
-	public int saveRole(TBB_Role role,List<String> resources1,List<String> resources2);
-	public ExecuteResult  addRole(String resourceID, TBB_Role resource) ;
+	public int saveRole(TBB_Role role,List<String> classNames,List<String> menuIDs);
+	public ExecuteResult  addRole(String roleID, TBB_Role role) ;
 	public ExecuteResult  deleteRoleByID(String roleID) ;
 }

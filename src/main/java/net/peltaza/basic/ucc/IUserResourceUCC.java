@@ -5,17 +5,17 @@ import java.util.List;
 import net.peltaza.basic.model.TBB_UserResource;
 
 public interface IUserResourceUCC {
-	public String checkUserResource(String userID, String roleID);
+	public String checkUserResource(String userID, String resourceID);
 
-	public String findUserResources(String UserID, String resourceID);
+	public String findUserResources(String userID, String resourceID);
 
-	int saveUserResource(String roleID, String resourceID, String acl);
+	int saveUserResource(String userID, String resourceID, String acl);
 
-	List<TBB_UserResource> findUserResources(String UserID);
+	List<TBB_UserResource> findUserResources(String userID);
 
-	int delUserResource(String resourceID, String UserID);
+	int delUserResource(String userID, String resourceID);
 
-	public List<String>  findUserResourcesInRole(String roleID);
+	public List<String>  findUserResourcesInRole(String userID);
 
-	boolean checkRight(String userID, String ResourceID, String acl);
+	boolean checkRight(String resourceID, String userID, String roleID);
 }

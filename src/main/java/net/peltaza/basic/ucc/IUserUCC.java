@@ -34,5 +34,5 @@ public interface IUserUCC {
 	 */
 	TBB_UserTheme findUserThemeWithUserID(String userID);
 
-	String findWelcome(String locale);
+	String findWelcome(String userID);
 }
