@@ -34,7 +34,7 @@ public class OrgUCC implements IOrgUCC {
 	public List<TBB_Org> findOrgs(Pager pager) {
 		pager.recordCount=baseDAO.queryForLongWithCondition("TBB_Org",pager.condition, pager.values.toArray());
 		pager.sortCondition=" TBB_Org.orgID asc ";
-		return baseDAO.query(new StringBuilder(String.valueOf(select)).toString(), TBB_Org.class,pager);
+		return baseDAO.query(select, TBB_Org.class,pager);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class OrgUCC implements IOrgUCC {
 					baseDAO.insertObject(parentOrg);
 				}
 				parentOrg.setChildNums(parentOrg.getChildNums()+1);
-				org.setOrgID(new StringBuilder(String.valueOf(parentOrg.getOrgID())).append(String.format("%04d", parentOrg.getChildNums())).toString());
+				org.setOrgID(parentOrg.getOrgID() + String.format("%04d", parentOrg.getChildNums()));
 				baseDAO.insertObject(org);
 				baseDAO.updateObject(parentOrg, " and orgID=?", parentOrg.getOrgID());
 			} else {
@@ -75,7 +75,7 @@ public class OrgUCC implements IOrgUCC {
 
 	@Override
 	public List<TBB_Org> findChildOrgs(String parentID) {
-		return baseDAO.query(new StringBuilder(String.valueOf(select)).append(" and tbb_org.parentOrgID= ?").toString(),new Object[]{parentID},TBB_Org.class,0,0);
+		return baseDAO.query(select + " and tbb_org.parentOrgID= ?",new Object[]{parentID},TBB_Org.class,0,0);
 	}
 
 }

@@ -72,7 +72,7 @@ public class ModuleUCC implements IModuleUCC {
 		baseDAO.executeUpdate("delete from TBB_Module_temp",null);
 		if(keys != null){
 			for (Iterator<Object> iterator = keys.iterator(); iterator.hasNext();) {
-				Object key = (Object) iterator.next();
+				Object key = iterator.next();
 				baseDAO.executeUpdate("insert into TBB_Module_temp values(?)",new Object[] { key });
 			}
 		}

@@ -42,12 +42,12 @@ public class RoleResourceUCC implements IRoleResourceUCC
 	public List<TBB_RoleResource> findRoleResources(String roleID)
 	{
 		String sql="select * from TBB_RoleResource where rr_role=?";
-		return baseDAO.query(sql.toString(), new Object[]{roleID}, TBB_RoleResource.class, 0, 0);
+		return baseDAO.query(sql, new Object[]{roleID}, TBB_RoleResource.class, 0, 0);
 		
 	}
 
 	public String findRoleResources(String roleID, String resourceID) {
-		TBB_RoleResource res=(TBB_RoleResource) this.baseDAO.queryForObject("select * from TBB_RoleResource where rr_role=? and rr_resource=?", new Object[]{roleID,resourceID}, TBB_RoleResource.class);
+		TBB_RoleResource res=this.baseDAO.queryForObject("select * from TBB_RoleResource where rr_role=? and rr_resource=?", new Object[]{roleID,resourceID}, TBB_RoleResource.class);
 		if(res!=null) return res.getRr_acl();
 		return null;
 	}

@@ -89,7 +89,7 @@ public class RoleUCC implements IRoleUCC
 	public TBB_Role findRole(String roleID)
 	{
 		List<TBB_Role> roles=this.baseDAO.query("select * from TBB_role where roleID=?", new Object[]{roleID},TBB_Role.class,0,0);
-		if(roles!=null&&roles.size()==1) return (TBB_Role)roles.get(0);
+		if(roles!=null&&roles.size()==1) return roles.get(0);
 		return null;
 	}
 
@@ -118,7 +118,7 @@ public class RoleUCC implements IRoleUCC
 			{
 				ExecuteResult result = null;
 				try {
-					TBB_Role source = (TBB_Role) baseDAO.queryForObject("select * from TBB_Role where roleID=?", new Object[]{roleID}, TBB_Role.class);
+					TBB_Role source = baseDAO.queryForObject("select * from TBB_Role where roleID=?", new Object[]{roleID}, TBB_Role.class);
 					if(source==null)
 					{
 						role.setRoleID(roleID);

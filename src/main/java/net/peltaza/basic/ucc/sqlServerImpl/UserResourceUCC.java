@@ -29,16 +29,16 @@ public class UserResourceUCC implements IUserResourceUCC
 
 	public String findUserResources(String userID, String resourceID)
 	{
-		TBB_UserResource res=(TBB_UserResource) this.baseDAO.queryForObject("select * from TBB_UserResource where ur_user=? and ur_resource=?", new Object[]{userID,resourceID}, TBB_UserResource.class);
+		TBB_UserResource res=this.baseDAO.queryForObject("select * from TBB_UserResource where ur_user=? and ur_resource=?", new Object[]{userID,resourceID}, TBB_UserResource.class);
 		if(res!=null) return res.getUr_acl();
 		return null;
 	}
 	
 	public String checkUserResource(String userID, String resourceID)
 	{
-		TBB_UserResource res=(TBB_UserResource) this.baseDAO.queryForObject("select * from TBB_UserResource where ur_user=? and ur_resource=?", new Object[]{userID,resourceID}, TBB_UserResource.class);
+		TBB_UserResource res=this.baseDAO.queryForObject("select * from TBB_UserResource where ur_user=? and ur_resource=?", new Object[]{userID,resourceID}, TBB_UserResource.class);
 		if(res!=null) return res.getUr_acl();
-		TBB_RoleResource roleResource=(TBB_RoleResource)this.baseDAO.queryForObject("select * from TBB_RoleResource where rr_role in (select roleID from tbb_userrole where userID=?) and rr_resource=?", new Object[]{userID,resourceID}, TBB_RoleResource.class);
+		TBB_RoleResource roleResource=this.baseDAO.queryForObject("select * from TBB_RoleResource where rr_role in (select roleID from tbb_userrole where userID=?) and rr_resource=?", new Object[]{userID,resourceID}, TBB_RoleResource.class);
 		if(roleResource!=null) return roleResource.getRr_acl();
 		return null;
 	}
