@@ -15,8 +15,7 @@ public class DBEIConfigUCC implements IDBEIConfigUCC {
 
 	@Override
 	public TBB_DBEIConfig findDbeiconfig() {
-		TBB_DBEIConfig config= baseDAO.queryForObject("select * from TBB_DBEICONFIG ",null,TBB_DBEIConfig.class);
-		return config;
+		return baseDAO.queryForObject("select * from TBB_DBEICONFIG ",null,TBB_DBEIConfig.class);
 	}
 
 	@Override

@@ -118,9 +118,7 @@ public class UserUCC implements IUserUCC
 	{
 		String sql = "select * from TBB_userrole where userID=?";
 		
-		List<TBB_Role> roles=baseDAO.query(sql, new Object[]{userID}, TBB_Role.class,0,0);
-		
-		return roles;
+		return baseDAO.query(sql, new Object[]{userID}, TBB_Role.class,0,0);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class RoleUCC implements IRoleUCC {
 
 	public ExecuteResult deleteRoleByID(final String roleID) {
 		Object result = transTemplate.execute(new TransactionCallback() {
-			public Object doInTransaction(TransactionStatus arg0) {
+			public Object doInTransaction(TransactionStatus status) {
 				ExecuteResult result = null;
 				try {
 					baseDAO.executeUpdate(
@@ -66,7 +66,7 @@ public class RoleUCC implements IRoleUCC {
 					result=new ExecuteResult(1,"成功删除角色");
 				} catch (Exception e) {
 					e.printStackTrace();
-					arg0.setRollbackOnly();
+					status.setRollbackOnly();
 					result=new ExecuteResult(0,e.getMessage());
 				}
 				return result;
