@@ -104,7 +104,7 @@ public class DBHelper {
 	}
 
 	public static String getUpdateSql(IDBTable obj) {
-		String age;
+		String updateSql;
 		String tableName = obj.getClass().getName();
 		tableName = tableName
 				.substring(tableName.lastIndexOf('.') + 1);
@@ -129,7 +129,7 @@ public class DBHelper {
 		info.remove("class");
 
 		StringBuffer sql = new StringBuffer();
-		age = "";
+		updateSql = "";
 		sql.append(new StringBuilder().append("update ").append(tableName)
 				.append(" set ").toString());
 		String fieldName = null;
@@ -174,11 +174,11 @@ public class DBHelper {
 					e.printStackTrace();
 				}
 			}
-			age = sql.toString().substring(0,
+			updateSql = sql.toString().substring(0,
 					sql.toString().length() - 1);
 		}
 
-		return age;
+		return updateSql;
 	}
 
 	public static String objectToString(IDBTable obj) {
@@ -373,7 +373,7 @@ public class DBHelper {
 
 		StringBuffer values = new StringBuffer();
 		StringBuffer names = new StringBuffer();
-		String age = "";
+		String insertSql = "";
 		String fieldName = null;
 		Object fieldValue = null;
 		String fieldType = null;
@@ -434,25 +434,25 @@ public class DBHelper {
 				e.printStackTrace();
 			}
 		}
-		age = new StringBuilder().append("insert into ").append(tableName)
+		insertSql = new StringBuilder().append("insert into ").append(tableName)
 				.append("  ( ").toString();
-		age = new StringBuilder().append(age)
+		insertSql = new StringBuilder().append(insertSql)
 				.append(names.toString().substring(0,
 						names.toString().length() - 1)).toString();
-		age = new StringBuilder().append(age).append(") values ").toString();
-		age = new StringBuilder().append(age).append("(")
+		insertSql = new StringBuilder().append(insertSql).append(") values ").toString();
+		insertSql = new StringBuilder().append(insertSql).append("(")
 				.append(values.toString().substring(0,
 						values.toString().length() - 1)).append(")").toString();
-		return age;
+		return insertSql;
 	}
 
-	public static <T> List<T> fillData(List list, Class<T> className) {
+	public static <T> List<T> fillData(List list, Class<T> tableClass) {
 		if (list == null) {
 			return null;
 		}
 		Map info = null;
 		try {
-			info = getInfo(className.newInstance());
+			info = getInfo(tableClass.newInstance());
 		} catch (InstantiationException e1) {
 
 			logger.error(e1.getMessage());
@@ -473,7 +473,7 @@ public class DBHelper {
 		for (int index = 0; index < list.size(); index++) {
 			Object object = null;
 			try {
-				object = className.newInstance();
+				object = tableClass.newInstance();
 			} catch (InstantiationException e1) {
 
 				logger.error(e1.getMessage());
@@ -559,7 +559,7 @@ public class DBHelper {
 		return sql;
 	}
 	
-	public static String generateSql1(String tableName, String condition,
+	public static String generateTablePageSql(String tableName, String condition,
 			int currentPage, int pageSize) {
 		int start = (currentPage - 1) * pageSize;
 		int end = start + pageSize;
@@ -587,7 +587,7 @@ public class DBHelper {
 
 		return sql;
 	}
-	public static String generateSql1(String tableName, String condition,
+	public static String generateGroupedPageSql(String tableName, String condition,
 			int currentPage, int pageSize,String group) {
 		int start = (currentPage - 1) * pageSize;
 		int end = start + pageSize;
@@ -621,7 +621,7 @@ public class DBHelper {
 		return sql;
 	}
 	
-	public static String generateSql1(String tableName, String condition) {
+	public static String generateTableCountSql(String tableName, String condition) {
 		String sql = new StringBuilder().append("select count(*) from ")
 				.append(tableName).append(" where 1=1 ").append(condition)
 				.toString();

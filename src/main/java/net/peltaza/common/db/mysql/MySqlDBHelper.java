@@ -115,7 +115,7 @@ public class MySqlDBHelper {
 		}
 		info.remove("class");
 		StringBuffer sql = new StringBuffer();
-		String insert = "";
+		String updateSql = "";
 		sql.append(new StringBuilder().append("update ").append(tableName)
 				.append(" set ").toString());
 		String fieldName = null;
@@ -155,10 +155,10 @@ public class MySqlDBHelper {
 					e.printStackTrace();
 				}
 			}
-			insert = sql.toString().substring(0, sql.toString().length() - 1);
+			updateSql = sql.toString().substring(0, sql.toString().length() - 1);
 		}
 
-		return insert;
+		return updateSql;
 	}
 
 	public static String objectToString(IDBTable obj) {
@@ -387,13 +387,13 @@ public class MySqlDBHelper {
 		return insert;
 	}
 
-	public static <T> List<T> fillData(List list, Class<T> className) {
+	public static <T> List<T> fillData(List list, Class<T> tableClass) {
 		if (list == null) {
 			return null;
 		}
 		Map info = null;
 		try {
-			info = getInfo(className.newInstance());
+			info = getInfo(tableClass.newInstance());
 		} catch (InstantiationException ex) {
 			logger.error(ex.getMessage());
 		} catch (IllegalAccessException ex) {
@@ -410,7 +410,7 @@ public class MySqlDBHelper {
 		for (int index = 0; index < list.size(); ++index) {
 			Object object = null;
 			try {
-				object = className.newInstance();
+				object = tableClass.newInstance();
 			} catch (InstantiationException ex) {
 				logger.error(ex.getMessage());
 			} catch (IllegalAccessException ex) {
@@ -474,7 +474,7 @@ public class MySqlDBHelper {
 		return sql;
 	}
 
-	public static String generateSql1(String tableName, String condition,
+	public static String generateTablePageSql(String tableName, String condition,
 			int currentPage, int pageSize) {
 		int start = (currentPage - 1) * pageSize;
 		int end = start + pageSize;
@@ -498,7 +498,7 @@ public class MySqlDBHelper {
 		return sql;
 	}
 
-	public static String generateSql1(String tableName, String condition,
+	public static String generateGroupedPageSql(String tableName, String condition,
 			int currentPage, int pageSize, String group) {
 		int start = (currentPage - 1) * pageSize;
 		int end = start + pageSize;
@@ -520,7 +520,7 @@ public class MySqlDBHelper {
 		return sql;
 	}
 
-	public static String generateSql1(String tableName, String condition) {
+	public static String generateTableCountSql(String tableName, String condition) {
 		String sql = new StringBuilder().append("select count(*) from ")
 				.append(tableName).append(" where 1=1 ").append(condition)
 				.toString();
