@@ -254,8 +254,7 @@ public class BaseDAO implements IBaseDAO {
 		List list = jdbcTemplate.queryForList(select, parameter);
 		if (list == null)
 			return null;
-		List<T> datas = (List<T>) DBHelper.fillData(list, appDbTable);
-		return datas;
+		return DBHelper.fillData(list, appDbTable);
 
 	}
 
@@ -270,7 +269,7 @@ public class BaseDAO implements IBaseDAO {
 	 */
 	@Override
 	public <T> T queryForObject(String sql, Object[] params, Class<T> appDBTable) {
-		List<T> list = (List<T>) this.query(sql, params, appDBTable, 0, 0);
+		List<T> list = this.query(sql, params, appDBTable, 0, 0);
 		if (list == null || list.size() != 1)
 			return null;
 		return list.get(0);
@@ -311,8 +310,7 @@ public class BaseDAO implements IBaseDAO {
 		List list = jdbcTemplate.queryForList(select, pager == null ? null : pager.values.toArray());
 		if (list == null || list.size() == 0)
 			return null;
-		List<T> datas = (List<T>) DBHelper.fillData(list, appDBTable);
-		return datas;
+		return DBHelper.fillData(list, appDBTable);
 
 	}
 
@@ -349,28 +347,18 @@ public class BaseDAO implements IBaseDAO {
 		if (parameter == null || parameter.length <= 0)
 			return;
 		int len = parameter.length;
-		Integer intValue = null;
-		Long longValue = null;
-		Double doubleValue = null;
-		String stringValue = null;
-		Date utilDate = null;
 
 		for (int i = 0; i < len; i++) {
 			if (parameter[i] instanceof String) {// 是字符串
-				stringValue = (String) parameter[i];
-				ps.setString(i + 1, stringValue);
+				ps.setString(i + 1, (String) parameter[i]);
 			} else if (parameter[i] instanceof Double) {// 是数字
-				doubleValue = (Double) parameter[i];
-				ps.setDouble(i + 1, doubleValue);
+				ps.setDouble(i + 1, (Double) parameter[i]);
 			} else if (parameter[i] instanceof Long) { // 是long
-				longValue = (Long) parameter[i];
-				ps.setLong(i + 1, longValue);
+				ps.setLong(i + 1, (Long) parameter[i]);
 			} else if (parameter[i] instanceof Date) { // 是日期
-				utilDate = (Date) parameter[i];
-				ps.setTimestamp(i + 1, new java.sql.Timestamp(utilDate.getTime()));
+				ps.setTimestamp(i + 1, new java.sql.Timestamp(((Date) parameter[i]).getTime()));
 			} else if (parameter[i] instanceof Integer) { // 是整形
-				intValue = (Integer) parameter[i];
-				ps.setInt(i + 1, intValue);
+				ps.setInt(i + 1, (Integer) parameter[i]);
 			} else {
 				StatementCreatorUtils.setParameterValue(ps, i + 1, SqlTypeValue.TYPE_UNKNOWN, parameter[i]);
 			}

@@ -42,7 +42,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
     @Override
     public boolean updateObject(String tableName, List<String> fields, List<Object> values, String condition) {
         int result = DBHelper.updateObject(jdbcTemplate, tableName, fields, values, condition);
-        return result == 1 ? true : false;
+        return result == 1;
     }
 
 
@@ -160,25 +160,25 @@ public class SqlServerBaseDAO implements IBaseDAO {
         }
         logger.info(sqlstr);
         
-        List nlist = this.jdbcTemplate.queryForList(sqlstr, params);
-        if (nlist == null || nlist.size() == 0) {
+        List rows = this.jdbcTemplate.queryForList(sqlstr, params);
+        if (rows == null || rows.size() == 0) {
             return null;
         }
         
         
         // copy each row with lower-cased column names
-        List<Map<String, Object>> nlist2 = new ArrayList<Map<String, Object>>();
-        for (int i = 0; i < nlist.size(); i++) {
+        List<Map<String, Object>> lowerCaseRows = new ArrayList<Map<String, Object>>();
+        for (int i = 0; i < rows.size(); i++) {
             
-            Map<String, Object> map = (Map)nlist.get(i);
-            Map<String, Object> map2 = new HashMap<String, Object>();
+            Map<String, Object> map = (Map)rows.get(i);
+            Map<String, Object> lowerCaseRow = new HashMap<String, Object>();
             for (Object key : map.keySet()) {
-                map2.put(key.toString().toLowerCase(), map.get(key));
+                lowerCaseRow.put(key.toString().toLowerCase(), map.get(key));
             }
-            nlist2.add(map2);
+            lowerCaseRows.add(lowerCaseRow);
         }
         
-        return nlist2;
+        return lowerCaseRows;
         
     }
     
@@ -210,11 +210,11 @@ public class SqlServerBaseDAO implements IBaseDAO {
 
         }
          logger.info(sqlstr);
-        List nlist = this.jdbcTemplate.queryForList(sqlstr, parameter);
-        if (nlist == null) {
+        List rows = this.jdbcTemplate.queryForList(sqlstr, parameter);
+        if (rows == null) {
             return null;
         }
-        return DBHelper.fillData(nlist, appDbTable);
+        return DBHelper.fillData(rows, appDbTable);
     }
     
     
@@ -246,11 +246,11 @@ public class SqlServerBaseDAO implements IBaseDAO {
             sqlstr = retsql;
         }
          logger.info(sqlstr);
-        List nlist = this.jdbcTemplate.queryForList(sqlstr, pager == null ? null : pager.values.toArray());
-        if (nlist == null || nlist.size() == 0) {
+        List rows = this.jdbcTemplate.queryForList(sqlstr, pager == null ? null : pager.values.toArray());
+        if (rows == null || rows.size() == 0) {
             return null;
         }
-        return DBHelper.fillData(nlist, appDBTable);
+        return DBHelper.fillData(rows, appDBTable);
     }
     
 
@@ -288,28 +288,18 @@ public class SqlServerBaseDAO implements IBaseDAO {
         if (parameter == null || parameter.length <= 0)
             return;
         int len = parameter.length;
-        Integer iv = null;
-        Long lv = null;
-        Double dv = null;
-        String sv = null;
-        java.util.Date ud = null;
 
         for (int i = 0; i < len; i++) {
             if (parameter[i] instanceof String) {
-                sv = (String) parameter[i];
-                ps.setString(i + 1, sv);
+                ps.setString(i + 1, (String) parameter[i]);
             } else if (parameter[i] instanceof Double) {
-                dv = (Double) parameter[i];
-                ps.setDouble(i + 1, dv);
+                ps.setDouble(i + 1, (Double) parameter[i]);
             } else if (parameter[i] instanceof Long) {
-                lv = (Long) parameter[i];
-                ps.setLong(i + 1, lv);
+                ps.setLong(i + 1, (Long) parameter[i]);
             } else if (parameter[i] instanceof java.util.Date) {
-                ud = (java.util.Date) parameter[i];
-                ps.setTimestamp(i + 1, new java.sql.Timestamp(ud.getTime()));
+                ps.setTimestamp(i + 1, new java.sql.Timestamp(((java.util.Date) parameter[i]).getTime()));
             } else if (parameter[i] instanceof Integer) {
-                iv = (Integer) parameter[i];
-                ps.setInt(i + 1, iv);
+                ps.setInt(i + 1, (Integer) parameter[i]);
             } else {
                 StatementCreatorUtils.setParameterValue(ps, i + 1, SqlTypeValue.TYPE_UNKNOWN, parameter[i]);
             }
@@ -397,24 +387,24 @@ public class SqlServerBaseDAO implements IBaseDAO {
             sqlstr = retsql;
         }
          logger.info(sqlstr);
-        List nlist = this.jdbcTemplate.queryForList(sqlstr);
-        if (nlist == null || nlist.size() == 0) {
+        List rows = this.jdbcTemplate.queryForList(sqlstr);
+        if (rows == null || rows.size() == 0) {
             return null;
         }
         
         // the first column of the first row names the id column
         String name = null;
-        List<String> nlist2 = new ArrayList<String>();
-        for (int i = 0; i < nlist.size(); i++) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < rows.size(); i++) {
             
-            Map map = (Map)nlist.get(i);
+            Map map = (Map)rows.get(i);
             if (name == null) {
                 name = map.keySet().iterator().next().toString();
             }
-            nlist2.add(map.get(name).toString());
+            ids.add(map.get(name).toString());
         }
         
-        return nlist2;
+        return ids;
         
     }
 
@@ -485,7 +475,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
         if (list == null || list.size() != 1) {
             return null;
         }
-        return (T)list.get(0);
+        return list.get(0);
     }
 
     
@@ -494,7 +484,7 @@ public class SqlServerBaseDAO implements IBaseDAO {
     @Override
     public boolean updateObject(String tableName, Object object, String condition) {
         int result = DBHelper.update(jdbcTemplate, tableName, object, condition);
-        return result == 1 ? true : false;
+        return result == 1;
         
 
     }

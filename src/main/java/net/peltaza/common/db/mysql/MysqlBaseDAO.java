@@ -86,8 +86,8 @@ public class MysqlBaseDAO implements IBaseDAO {
 	 *            插入对象
 	 */
 	public boolean insertObject( Object bo ) {
-		int a = MySqlDBHelper.insert( jdbcTemplate, null, bo );
-		return a == 1;
+		int result = MySqlDBHelper.insert( jdbcTemplate, null, bo );
+		return result == 1;
 
 	}
 
@@ -100,8 +100,8 @@ public class MysqlBaseDAO implements IBaseDAO {
 	 *            插入对象
 	 */
 	public boolean insertObject( String pojoTable, Object bo ) {
-		int a = MySqlDBHelper.insert( jdbcTemplate, pojoTable, bo );
-		return a == 1;
+		int result = MySqlDBHelper.insert( jdbcTemplate, pojoTable, bo );
+		return result == 1;
 	}
 
 	/**
@@ -112,8 +112,8 @@ public class MysqlBaseDAO implements IBaseDAO {
 	 * @param params 条件中 ? 的值
 	 */
 	public boolean updateObject( Object obj, String condition, Object... params ) {
-		int a = MySqlDBHelper.update( jdbcTemplate, null, obj, condition, params );
-		return a == 1;
+		int result = MySqlDBHelper.update( jdbcTemplate, null, obj, condition, params );
+		return result == 1;
 	}
 
 	/**
@@ -127,8 +127,8 @@ public class MysqlBaseDAO implements IBaseDAO {
 	 *            更新条件,如a='b' and c='d'
 	 */
 	public boolean updateObject( String pojoTable, Object obj, String condition ) {
-		int a = MySqlDBHelper.update( jdbcTemplate, pojoTable, obj, condition );
-		return a == 1;
+		int result = MySqlDBHelper.update( jdbcTemplate, pojoTable, obj, condition );
+		return result == 1;
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class MysqlBaseDAO implements IBaseDAO {
 		}
 		logger.info( sql );
 
-		List<Map<String, Object>> r = jdbcTemplate.queryForList( sql, params );
-		if ( r != null && r.size() != 0 ) {
-			return r;
+		List<Map<String, Object>> rows = jdbcTemplate.queryForList( sql, params );
+		if ( rows != null && rows.size() != 0 ) {
+			return rows;
 		}
 		return null;
 	}
@@ -176,10 +176,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 				}
 			}
 		}
-		List r = null;
-		r = jdbcTemplate.queryForList( sql, parameter );
-
-		return r;
+		return jdbcTemplate.queryForList( sql, parameter );
 	}
 
 	public <T> List<T> query( String sql, Object[] parameter, Class<T> appDbTable, int pageIndex,
@@ -196,9 +193,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		List<Map<String, Object>> list = jdbcTemplate.queryForList( select, parameter );
 		if ( list == null )
 			return null;
-		List<T> ret = MySqlDBHelper.fillData( list, appDbTable );
-
-		return ret;
+		return MySqlDBHelper.fillData( list, appDbTable );
 	}
 
 	public <T> T queryForObject( String sql, Object[] params, Class<T> appDBTable ) {
@@ -228,8 +223,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		List<Map<String, Object>> list = jdbcTemplate.queryForList( sql, pager == null ? null : pager.values.toArray() );
 
 		if ( list != null && list.size() != 0 ) {
-			List<T> ret= MySqlDBHelper.fillData( list, appDBTable );
-			return ret;
+			return MySqlDBHelper.fillData( list, appDBTable );
 		}
 		return null;
 	}
@@ -252,27 +246,17 @@ public class MysqlBaseDAO implements IBaseDAO {
 	private void setParameter( PreparedStatement ps, Object[] parameter ) throws SQLException {
 		int len = 0;
 		if ( parameter != null && ( len = parameter.length ) > 0 ) {
-			Integer IValue = null;
-			Long LValue = null;
-			Double DValue = null;
-			String SValue = null;
-			java.util.Date DateValue = null;
 			for ( int i = 0; i < len; i++ ) {
 				if ( parameter[i] instanceof String ) {
-					SValue = ( String ) parameter[i];
-					ps.setString( i + 1, SValue );
+					ps.setString( i + 1, ( String ) parameter[i] );
 				} else if ( parameter[i] instanceof Double ) {
-					DValue = ( Double ) parameter[i];
-					ps.setDouble( i + 1, DValue );
+					ps.setDouble( i + 1, ( Double ) parameter[i] );
 				} else if ( parameter[i] instanceof Long ) {
-					LValue = ( Long ) parameter[i];
-					ps.setLong( i + 1, LValue );
+					ps.setLong( i + 1, ( Long ) parameter[i] );
 				} else if ( parameter[i] instanceof java.util.Date ) {
-					DateValue = ( java.util.Date ) parameter[i];
-					ps.setTimestamp( i + 1, new java.sql.Timestamp( DateValue.getTime() ) );
+					ps.setTimestamp( i + 1, new java.sql.Timestamp( ( ( java.util.Date ) parameter[i] ).getTime() ) );
 				} else if ( parameter[i] instanceof Integer ) {
-					IValue = ( Integer ) parameter[i];
-					ps.setInt( i + 1, IValue );
+					ps.setInt( i + 1, ( Integer ) parameter[i] );
 				} else {
 					StatementCreatorUtils.setParameterValue( ps, i + 1, SqlTypeValue.TYPE_UNKNOWN, parameter[i] );
 				}
@@ -314,9 +298,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		                pager.sortField != null && !"".equals( pager.sortField.trim() ) ) {
 			orderStr = " order by " + pager.sortField + " " + pager.sort;
 		}
-		String sql_ = innerSql + orderStr;
-
-		String sql = sql_ + " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
+		String sql = innerSql + orderStr + " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
 		List<Map<String, Object>> list = jdbcTemplate.queryForList( sql );
 
 		if ( list != null && list.size() != 0 ) {
@@ -344,9 +326,7 @@ public class MysqlBaseDAO implements IBaseDAO {
 		                pager.sortField != null && !"".equals( pager.sortField.trim() ) ) {
 			orderStr = " order by " + pager.sortField + " " + pager.sort;
 		}
-		String sql_ = innerSql + orderStr;
-
-		String sql = sql_ + " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
+		String sql = innerSql + orderStr + " limit " + ( pager.pageNo * pager.pageSize ) + "," + pager.pageSize;
 
 		return this.query( sql, null, appDBTable, 0, 0 );
 	}
