@@ -14,16 +14,16 @@ import org.springframework.jdbc.core.RowMapper;
 public class InformixColumnMapRowMapper implements RowMapper {
 	private static final Log logger = LogFactory.getLog(BaseDAO.class);
 
-	private Class className;
+	private Class rowClass;
 
-	InformixColumnMapRowMapper(Class className) {
-		this.className = className;
+	InformixColumnMapRowMapper(Class rowClass) {
+		this.rowClass = rowClass;
 	}
 
 	@Override
 	public Object mapRow(ResultSet rs, int index) {
 		try {
-			Object object = className.newInstance();
+			Object object = rowClass.newInstance();
 			PropertyUtilsBean pub = new PropertyUtilsBean();
 			@SuppressWarnings("unchecked")
 			Map map = pub.describe(object);

@@ -31,7 +31,7 @@ public class OracleHandle {
 		}
 		
 		// 收集主键字段
-		Map<String,String> forenginFields=new HashMap();
+		Map<String,String> foreignFields=new HashMap();
 		Map<String,String> primaryFields=new HashMap();
 		Map<String,Integer> fieldLengths=new HashMap();
 		Map<String,String> fieldComments=new HashMap();
@@ -43,7 +43,7 @@ public class OracleHandle {
 			
 			if(Modifier.isStatic(field.getModifiers())) continue;
 			//如果是外键字段
-			if(forenginFields.get(fieldName)!=null)
+			if(foreignFields.get(fieldName)!=null)
 			{
 				// 暂时不再这里处理
 			}

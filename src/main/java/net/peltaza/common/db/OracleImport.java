@@ -58,7 +58,7 @@ public class OracleImport {
 			if(readObject==null) break;
 			Map<String,Object> map=(Map<String,Object>) readObject;
 			try{
-				saveData1(map,tableName,source);
+				insertRow(map,tableName,source);
 			}
 			catch(Exception ex)
 			{
@@ -73,7 +73,7 @@ public class OracleImport {
 	
 	private static SimpleDateFormat format=new SimpleDateFormat(
 	"yyyy-MM-dd HH:mm:ss");
-	private static void saveData1(Map<String,Object> map,String tableName,IBaseDAO dao)
+	private static void insertRow(Map<String,Object> map,String tableName,IBaseDAO dao)
 	{
 		List<String> fieldNames=new ArrayList();
 		List<Object> values=new ArrayList();
