@@ -208,17 +208,17 @@ public class BaseAction
 			// iconCls and className come from the node's extra map. A missing key leaves the
 			// attribute empty.
 			if (node.showOthers() != null
-					&& node.showOthers().get("iconCls") != null)
+					&& node.showOthers().get(ITreeNode.ICONCLS) != null)
 			{
 				icon = new StringBuilder(" iconCls='")
-						.append((String) node.showOthers().get("iconCls"))
+						.append(node.showOthers().get(ITreeNode.ICONCLS))
 						.append("'").toString();
 			}
 			String className = "";
 			if (node.showOthers() != null
 					&& node.showOthers().containsKey("className"))
 			{
-				className = (String) node.showOthers().get("className");
+				className = node.showOthers().get("className");
 			}
 			buffer.append(new StringBuilder("<li ").append(sClose)
 					.append(icon).append(" >").append(
@@ -277,7 +277,7 @@ public class BaseAction
 			if (node.showOthers() != null
 					&& node.showOthers().containsKey("className"))
 			{
-				className = (String) node.showOthers().get("className");
+				className = node.showOthers().get("className");
 			}
 			buffer.append(new StringBuilder("<li class='").append(className)
 					.append("'>").append(
@@ -325,7 +325,7 @@ public class BaseAction
 		}
 		// The context path is normalized to end with "/", so "/app" becomes "/app/". The root
 		// context goes from "" to "/" and then back to "", so callers can prefix paths uniformly.
-		HttpServletRequest request = (HttpServletRequest) ServletActionContext
+		HttpServletRequest request = ServletActionContext
 				.getRequest();
 		application = request.getContextPath();
 		if (!application.endsWith("/"))
@@ -359,7 +359,7 @@ public class BaseAction
 		if (forTime == null)
 		{
 			// Set once per action instance from the current milliseconds since the epoch.
-			forTime = new StringBuilder(System.currentTimeMillis()+"").toString();
+			forTime = System.currentTimeMillis() + "";
 		}
 		return forTime;
 	}
@@ -413,7 +413,6 @@ public class BaseAction
 		}
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public Map<String, String> getProperties()
 	{
 		if (properties != null)
@@ -428,7 +427,7 @@ public class BaseAction
 				.println(new StringBuilder("===language1 ")
 						.append(getLanguage()).toString());
 		// Picks the map for the current language code and caches it for later calls.
-		properties = (Map) PropertiesHandle.getInstance().getProperties().get(
+		properties = PropertiesHandle.getInstance().getProperties().get(
 				getLanguage());
 		return properties;
 	}

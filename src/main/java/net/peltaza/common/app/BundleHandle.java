@@ -28,10 +28,10 @@ public class BundleHandle
 	{
 		try
 		{
-			ResourceBundle RESOURCE_BUNDLE = ResourceBundle
+			ResourceBundle resourceBundle = ResourceBundle
 					.getBundle("resource");
 			ResourceBundleModel bundle = new ResourceBundleModel(
-					RESOURCE_BUNDLE, new BeansWrapper());
+					resourceBundle, new BeansWrapper());
 			// The unsuffixed "resource" bundle is stored under the key "cn".
 			bundles.put("cn", bundle);
 		}
@@ -41,10 +41,10 @@ public class BundleHandle
 		}
 		try
 		{
-			ResourceBundle RESOURCE_BUNDLE = ResourceBundle
+			ResourceBundle resourceBundle = ResourceBundle
 					.getBundle("resource_wei");
 			ResourceBundleModel bundle = new ResourceBundleModel(
-					RESOURCE_BUNDLE, new BeansWrapper());
+					resourceBundle, new BeansWrapper());
 			bundles.put("wei", bundle);
 		}
 		catch (Exception e)
@@ -53,10 +53,10 @@ public class BundleHandle
 		}
 		try
 		{
-			ResourceBundle RESOURCE_BUNDLE = ResourceBundle
+			ResourceBundle resourceBundle = ResourceBundle
 					.getBundle("resource_ha");
 			ResourceBundleModel bundle = new ResourceBundleModel(
-					RESOURCE_BUNDLE, new BeansWrapper());
+					resourceBundle, new BeansWrapper());
 			bundles.put("ha", bundle);
 		}
 		catch (Exception e)
@@ -66,10 +66,10 @@ public class BundleHandle
 		
 		try
 		{
-			ResourceBundle RESOURCE_BUNDLE = ResourceBundle
+			ResourceBundle resourceBundle = ResourceBundle
 					.getBundle("resource_ke");
 			ResourceBundleModel bundle = new ResourceBundleModel(
-					RESOURCE_BUNDLE, new BeansWrapper());
+					resourceBundle, new BeansWrapper());
 			bundles.put("ke", bundle);
 		}
 		catch (Exception e)

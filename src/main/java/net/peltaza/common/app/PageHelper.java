@@ -119,7 +119,7 @@ public class PageHelper {
 	public static void generatePage(String[] enNames, String[] cnNames, String table, String fileName) {
 		// Only the first character is upper-cased, so "sale" becomes "Sale". That gives action
 		// names such as saleManager!addSale.action. An empty table name throws here.
-		String tableCap = new StringBuilder(table.charAt(0) + "").toString().toUpperCase() + table.substring(1);
+		String tableCap = (table.charAt(0) + "").toUpperCase() + table.substring(1);
 		// Five buffers are filled side by side and joined at the end in this order: list table,
 		// add form, save form, script.
 		StringBuffer buffer = new StringBuffer();
