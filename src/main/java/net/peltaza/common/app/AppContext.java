@@ -33,7 +33,7 @@ public class AppContext implements ApplicationContextAware
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T getService(String beanName, Class<T> className)
+	public static <T> T getService(String beanName, Class<T> beanType)
 	{
 		// Until the container has injected the context, lookups return null instead of failing.
 		if (context == null)
@@ -43,7 +43,7 @@ public class AppContext implements ApplicationContextAware
 		T t = null;
 		try
 		{
-			// The cast is unchecked and className is not consulted, so a wrong bean type only
+			// The cast is unchecked and beanType is not consulted, so a wrong bean type only
 			// fails where the caller uses it. Lookup errors are printed and null is returned.
 			t = (T) context.getBean(beanName);
 		}
@@ -54,9 +54,9 @@ public class AppContext implements ApplicationContextAware
 		return t;
 	}
 
-	public static <T> List<T> findBeans(Class<T> className)
+	public static <T> List<T> findBeans(Class<T> beanType)
 	{
-		Map<String, T> map = context.getBeansOfType(className);
+		Map<String, T> map = context.getBeansOfType(beanType);
 		List<T> list = new ArrayList<T>();
 		if (map != null)
 		{
@@ -72,9 +72,9 @@ public class AppContext implements ApplicationContextAware
 		}
 	}
 
-	public static <T> Map<String, T> findMapBeans(Class<T> className)
+	public static <T> Map<String, T> findMapBeans(Class<T> beanType)
 	{
-		Map<String, T> map = context.getBeansOfType(className);
+		Map<String, T> map = context.getBeansOfType(beanType);
 		Map<String, T> infos = new HashMap<String, T>();
 		if (map != null)
 		{

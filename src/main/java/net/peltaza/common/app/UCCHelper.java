@@ -9,10 +9,10 @@ public class UCCHelper {
 	 * 返回一个实例
 	 * 
 	 * @param beanName
-	 * @param className
+	 * @param beanType
 	 * @return
 	 */
-	public static <T> T getService(String beanName, Class<T> className) {
-		return AppContext.getService(beanName, className);
+	public static <T> T getService(String beanName, Class<T> beanType) {
+		return AppContext.getService(beanName, beanType);
 	}
 }

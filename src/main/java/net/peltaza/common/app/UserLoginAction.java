@@ -61,14 +61,14 @@ public class UserLoginAction extends BaseAction implements ILoginAction {
 		//用户角色写入用户缓存辉总
 		List<TBB_Role> list = uc.findRolesWithUserID(userID);
 		if(list != null) {
-			List<String> rlist = new ArrayList<String>();
-			for(TBB_Role r : list){
-				rlist.add(r.getRoleID());
+			List<String> roleIDs = new ArrayList<String>();
+			for(TBB_Role role : list){
+				roleIDs.add(role.getRoleID());
 			}
-			handle.setRoles(rlist);
+			handle.setRoles(roleIDs);
 			//设置用户当前默认角色
-			if(rlist.size() > 0){
-				handle.setCurrentRoleID(rlist.get(0));
+			if(roleIDs.size() > 0){
+				handle.setCurrentRoleID(roleIDs.get(0));
 			}
 		}
 		//用户界面样式和语言查询
@@ -111,8 +111,7 @@ public class UserLoginAction extends BaseAction implements ILoginAction {
 	@Override
 	public boolean check() {
 		IUserUCC uc = AppContext.getService("userUCC", IUserUCC.class);
-		boolean result = uc.check(userID, password);
-		return result;
+		return uc.check(userID, password);
 	}
 
 	@Override
@@ -130,17 +129,16 @@ public class UserLoginAction extends BaseAction implements ILoginAction {
 		RuntimeConfiguration runConfig = config.getRuntimeConfiguration();
 		Map map = runConfig.getActionConfigs();
 		List<Map.Entry> list = new ArrayList(map.entrySet());
-		for(Map.Entry obj : list) {
-			String packageDescription = obj.getKey().toString();
+		for(Map.Entry entry : list) {
+			String packageDescription = entry.getKey().toString();
 			List<ActionConfig> configs = new ArrayList<ActionConfig>();
-			if(obj.getValue() instanceof LinkedHashMap) {
-				LinkedHashMap actionsMap = (LinkedHashMap)obj.getValue();
+			if(entry.getValue() instanceof LinkedHashMap) {
+				LinkedHashMap actionsMap = (LinkedHashMap)entry.getValue();
 				for(Iterator iterator = actionsMap.keySet().iterator(); iterator.hasNext();) {
 					Object key = iterator.next();
 					Object value = actionsMap.get(key);
 					if(value instanceof ActionConfig) {
-						ActionConfig actionConfig = (ActionConfig)value;
-						configs.add(actionConfig);
+						configs.add((ActionConfig)value);
 					}
 				}
 			}
