@@ -17,7 +17,7 @@ public class UtilContext {
         try {
 
             classContext = new ClassPathXmlApplicationContext(SpringXml);
-            springContext = (ApplicationContext) classContext;
+            springContext = classContext;
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -36,7 +36,7 @@ public class UtilContext {
         if (springContext == null) {
             try {
                 classContext = new ClassPathXmlApplicationContext(SpringXml);
-                springContext = (ApplicationContext) classContext;
+                springContext = classContext;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 logger.error(ex, ex);

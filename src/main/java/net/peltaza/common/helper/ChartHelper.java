@@ -139,7 +139,7 @@ public class ChartHelper {
 			  .append("' >");
 			for(String xName : data.getXNames()) {
 				String key = xName + "-" + name;
-				Double value = (Double)data.getDatas().get(key);
+				Double value = data.getDatas().get(key);
 				if(value == null) value = 0.0;
 				re.append("<set value='").append(value).append("' />");
 			}

@@ -75,7 +75,7 @@ public class RightHelper {
 			// showNotes must not return null. Key "1" supplies the display name, and other keys
 			// map method names to their labels.
 			methods = ( (IService)bean ).showNotes();
-			String actionName = (String)methods.get("1");
+			String actionName = methods.get("1");
 			if ( actionName != null )
 				action.setName(actionName);
 			else
@@ -94,7 +94,7 @@ public class RightHelper {
 				{
 					TAMethod tam = new TAMethod();
 					tam.setNameInClass( m.getName() );
-					String tamName = (String)methods.get( m.getName() );
+					String tamName = methods.get( m.getName() );
 					if ( tamName != null )
 					{
 						tam.setName(tamName);

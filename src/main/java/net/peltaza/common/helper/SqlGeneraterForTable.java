@@ -68,8 +68,8 @@ public class SqlGeneraterForTable
             // descending order. E.g. key id with age and name gives id, name, age.
             public int compare(Object o1, Object o2)
             {
-                String str1 = (String)primaryKeys.get(o1);
-                String str2 = (String)primaryKeys.get(o2);
+                String str1 = primaryKeys.get(o1);
+                String str2 = primaryKeys.get(o2);
                 if(str1 != null && str2 != null)
                     return ((String)o2).compareTo((String)o1);
                 if(str2 != null)
