@@ -48,8 +48,7 @@ public class ModuleHandle {
 		}
 		catch(Exception e)
 		{
-			re = new ExecuteResult(-1, new StringBuilder("读取文件错误:")
-			.append(e.getMessage()).toString());
+			re = new ExecuteResult(-1, "读取文件错误:" + e.getMessage());
 		}
 		
 		final List<String> finalSqls = sqls;
@@ -69,8 +68,7 @@ public class ModuleHandle {
 					catch(Exception e)
 					{
 						e.printStackTrace();
-						result = new ExecuteResult(-2, new StringBuilder("执行语句:")
-						.append(e.getLocalizedMessage()).toString());
+						result = new ExecuteResult(-2, "执行语句:" + e.getLocalizedMessage());
 						status.setRollbackOnly();
 					}
 					return result;

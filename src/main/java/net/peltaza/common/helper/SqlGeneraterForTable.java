@@ -99,14 +99,14 @@ public class SqlGeneraterForTable
                         // numbers, boolean and other types are skipped silently.
                         if("long".equals(type) || "double".equals(type) || "int".equals(type))
                         {
-                            sb.append((new StringBuilder("\t\t")).append(key).append("  NUMBER,\n").toString());
+                            sb.append("\t\t" + key + "  NUMBER,\n");
                         }
                         else if("class java.lang.String".equals(type))
                         {
-                            sb.append((new StringBuilder("\t\t")).append(key).append("  VARCHAR2(200) ,\n").toString());
+                            sb.append("\t\t" + key + "  VARCHAR2(200) ,\n");
                         }
                         else if("class java.util.Date".equals(type))
-                            sb.append((new StringBuilder("\t\t")).append(key).append("  date ,\n").toString());
+                            sb.append("\t\t" + key + "  date ,\n");
                     }
                     catch(Exception e)
                     {
@@ -120,14 +120,14 @@ public class SqlGeneraterForTable
         String keys1[] = obj.showPrimaryKeys();
         if(keys1 != null)
         {
-            sb.append((new StringBuilder("alter table ")).append(className).append("   add constraint PK_").append(className).append(" primary key ( ").toString());
+            sb.append("alter table " + className + "   add constraint PK_" + className + " primary key ( ");
             String keyArray[] = keys1;
             int length = keyArray.length;
             for(int i = 0; i < length; i++)
             {
                 String key1 = keyArray[i];
                 if(!"".equals(key1))
-                    sb.append((new StringBuilder(String.valueOf(key1))).append(",").toString());
+                    sb.append(key1 + ",");
             }
 
             // Drops the comma after the last key.

@@ -80,7 +80,7 @@ public class TableHelper {
         
         
 
-		sb.append((new StringBuilder("create table ")).append(className).append(" ( ").toString());
+		sb.append("create table " + className + " ( ");
 		String key = null;
 		Object newBean = null;
 		String type = null;
@@ -100,19 +100,13 @@ public class TableHelper {
 						if ("long".equals(type) || "double".equals(type)
 								|| "int".equals(type)) {
 						
-							sb
-									.append((new StringBuilder(String.valueOf(key))).append(" number ,")
-											.toString());
+							sb.append(key + " number ,");
 						} else if ("class java.lang.String".equals(type)) {
 					
 
-							sb
-									.append((new StringBuilder(
-											String.valueOf(key)))
-											.append(" varchar2(200) ,").toString());
+							sb.append(key + " varchar2(200) ,");
 						} else if ("class java.util.Date".equals(type)) {
-							sb.append((new StringBuilder(String.valueOf(key)))
-									.append(" date ,").toString());
+							sb.append(key + " date ,");
 						}
 					} catch (Exception e) {
 							e.printStackTrace();
