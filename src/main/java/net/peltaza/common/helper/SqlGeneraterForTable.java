@@ -46,18 +46,18 @@ public class SqlGeneraterForTable
         }
         // describe also reports the getClass property, which is not a column.
         map.remove("class");
-        final Map<String, String> fgkey = new HashMap<String, String>();
+        final Map<String, String> foreignFields = new HashMap<String, String>();
         final Map<String, String> primaryKeys = new HashMap<String, String>();
         // Foreign fields are recorded only so they can be left out of the columns.
-        String tmp[] = obj.showForeignFields();
-        if(tmp != null)
-            for(int i = 0; i < tmp.length; i++)
-                fgkey.put(tmp[i], "");
+        String names[] = obj.showForeignFields();
+        if(names != null)
+            for(int i = 0; i < names.length; i++)
+                foreignFields.put(names[i], "");
 
-        tmp = obj.showPrimaryKeys();
-        if(tmp != null)
-            for(int i = 0; i < tmp.length; i++)
-                primaryKeys.put(tmp[i], "");
+        names = obj.showPrimaryKeys();
+        if(names != null)
+            for(int i = 0; i < names.length; i++)
+                primaryKeys.put(names[i], "");
 
         List<?> keys = new ArrayList(map.keySet());
         // primary key columns come first
@@ -68,13 +68,13 @@ public class SqlGeneraterForTable
             // descending order. E.g. key id with age and name gives id, name, age.
             public int compare(Object o1, Object o2)
             {
-                String str1 = primaryKeys.get(o1);
-                String str2 = primaryKeys.get(o2);
-                if(str1 != null && str2 != null)
+                String primary1 = primaryKeys.get(o1);
+                String primary2 = primaryKeys.get(o2);
+                if(primary1 != null && primary2 != null)
                     return ((String)o2).compareTo((String)o1);
-                if(str2 != null)
+                if(primary2 != null)
                     return 1;
-                if(str1 != null)
+                if(primary1 != null)
                     return -1;
                 else
                     return ((String)o2).compareTo((String)o1);
@@ -91,7 +91,7 @@ public class SqlGeneraterForTable
         {
             String key = (String)it.next();
             if(key != null)
-                if(fgkey.get(key) == null)
+                if(foreignFields.get(key) == null)
                     try
                     {
                         String type = pub.getPropertyType(obj, key).toString();
@@ -117,17 +117,14 @@ public class SqlGeneraterForTable
         // Drops the ",\n" left after the last column.
         sb.delete(sb.length() - 2, sb.length());
         sb.append(" \n) ;\n");
-        String keys1[] = obj.showPrimaryKeys();
-        if(keys1 != null)
+        String primaryKeyNames[] = obj.showPrimaryKeys();
+        if(primaryKeyNames != null)
         {
             sb.append("alter table " + className + "   add constraint PK_" + className + " primary key ( ");
-            String keyArray[] = keys1;
-            int length = keyArray.length;
-            for(int i = 0; i < length; i++)
+            for(String primaryKey : primaryKeyNames)
             {
-                String key1 = keyArray[i];
-                if(!"".equals(key1))
-                    sb.append(key1 + ",");
+                if(!"".equals(primaryKey))
+                    sb.append(primaryKey + ",");
             }
 
             // Drops the comma after the last key.
