@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.peltaza.common.db.IDBTable;
 
@@ -30,13 +29,13 @@ public class TableHelper {
 		String className = dbTable.getClass().getName();
 		className = className.substring( className.lastIndexOf('.') + 1  ) ;
 		
-		List<String> keys = new ArrayList<String>();
-		String tmp[] = dbTable.showForeignFields();
-		if(tmp != null)
+		List<String> foreignFields = new ArrayList<String>();
+		String names[] = dbTable.showForeignFields();
+		if(names != null)
 		{
-			for(int i = 0; i < tmp.length; i++)
+			for(int i = 0; i < names.length; i++)
 			{
-				keys.add(tmp[i]);
+				foreignFields.add(names[i]);
 			}
 		}
 		
@@ -59,18 +58,17 @@ public class TableHelper {
         }
         // describe includes the class property, which is not a column.
         map.remove("class");
-        Set set = map.keySet();
-        System.err.println(set);
+        System.err.println(map.keySet());
         
-        List<String> lists = new ArrayList<String>();
-        String key123[] = new String[map.keySet().size()];
-        map.keySet().toArray(key123);
-        for (int i = 0; i < key123.length; i++) {
-        	lists.add(key123[i]);
+        List<String> propertyNames = new ArrayList<String>();
+        String keys[] = new String[map.keySet().size()];
+        map.keySet().toArray(keys);
+        for (int i = 0; i < keys.length; i++) {
+        	propertyNames.add(keys[i]);
 		}
         
        // Columns follow property names ignoring case, so "age" comes before "Name".
-       Collections.sort(lists,new Comparator<String>(){
+       Collections.sort(propertyNames,new Comparator<String>(){
 
 		public int compare(String o1, String o2) {
 			return o1.toLowerCase().compareTo(o2.toLowerCase());
@@ -82,18 +80,18 @@ public class TableHelper {
 
 		sb.append("create table " + className + " ( ");
 		String key = null;
-		Object newBean = null;
+		Object value = null;
 		String type = null;
-		for (int i = 0; i < lists.size(); i++) {
-			key = lists.get(i);
+		for (int i = 0; i < propertyNames.size(); i++) {
+			key = propertyNames.get(i);
 			if(key != null && !"moid".equals(key)){//先跳过moid字段
-				if( keys.indexOf(key) != -1 ){
+				if( foreignFields.indexOf(key) != -1 ){
 					continue;
 				}					
 				
 						try {
 							type = pub.getPropertyType(dbTable, key).toString();
-							newBean = pub.getProperty(dbTable, key);
+							value = pub.getProperty(dbTable, key);
 				
 						// Only long, double, int, String and Date properties become columns; other
 						// types add nothing.
