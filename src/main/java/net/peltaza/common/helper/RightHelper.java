@@ -31,12 +31,12 @@ public class RightHelper {
 		Map<String,List<TAAction> > packages = new TreeMap<String, List<TAAction> >();
 		// Groups every BaseAction bean that is also an IService by package. The TreeMap keeps the
 		// package keys sorted.
-		String[] ss = context.getBeanNamesForType( BaseAction.class );
-		if ( ss != null )
+		String[] beanNames = context.getBeanNamesForType( BaseAction.class );
+		if ( beanNames != null )
 		{
-			for ( int i = 0 ; i < ss.length ; i++ )
+			for ( int i = 0 ; i < beanNames.length ; i++ )
 			{
-				Object bean = context.getBean(ss[i]);
+				Object bean = context.getBean(beanNames[i]);
 				if ( bean != null )
 				{
 					TAAction action = findAction(bean);
@@ -71,11 +71,11 @@ public class RightHelper {
 		if ( bean != null && ( bean instanceof IService ) )
 		{
 			action = new TAAction();
-			Map<String,String> methods = null;
+			Map<String,String> notes = null;
 			// showNotes must not return null. Key "1" supplies the display name, and other keys
 			// map method names to their labels.
-			methods = ( (IService)bean ).showNotes();
-			String actionName = methods.get("1");
+			notes = ( (IService)bean ).showNotes();
+			String actionName = notes.get("1");
 			if ( actionName != null )
 				action.setName(actionName);
 			else
@@ -87,14 +87,14 @@ public class RightHelper {
 			for ( int i = 0 ; i < ms.length ; i++ )
 			{
 				Method m = ms[i];				
-				String modifier = m.getReturnType().toString();
+				String returnType = m.getReturnType().toString();
 				// Only public methods, inherited ones included, become TAMethods. They must return
 				// String, must not start with "get" and must have a label in the notes.
-				if ( modifier.equals("class java.lang.String") && !m.getName().startsWith("get") )
+				if ( returnType.equals("class java.lang.String") && !m.getName().startsWith("get") )
 				{
 					TAMethod tam = new TAMethod();
 					tam.setNameInClass( m.getName() );
-					String tamName = methods.get( m.getName() );
+					String tamName = notes.get( m.getName() );
 					if ( tamName != null )
 					{
 						tam.setName(tamName);
