@@ -80,8 +80,8 @@ public class ChartHelper {
 	    Object val;
 	    
 	    if(categorys !=null && categorys.length>0){
-	    	for (String name1 : categorys){
-	    		name = name1;
+	    	for (String category : categorys){
+	    		name = category;
 			    val = map.get(name);
 			    if(val==null)val = "0";
 			    dataset.append("<set name=\"").append(name).append("\" value=\"").append(val).append("\" />");
@@ -149,16 +149,16 @@ public class ChartHelper {
 		return re;
 	}
 	
-	public static String[] getDates(Date s, Date t){
+	public static String[] getDates(Date from, Date to){
 		List<String> result = new ArrayList<String>();
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		Date d = null;
 		try {
-			d = f.parse(f.format(s));
+			d = f.parse(f.format(from));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-		String targetDate = f.format(t);
+		String targetDate = f.format(to);
 		String datePart = null;
 		for (;;) {
 			datePart = f.format(d);
@@ -174,23 +174,23 @@ public class ChartHelper {
 		return re;
 	}
 	
-	public static List<String> generateDates(Date s, Date t){
+	public static List<String> generateDates(Date from, Date to){
         List<String> result=new ArrayList<String>();
         SimpleDateFormat f= new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
 		try {
-			d = f.parse(f.format(s));
+			d = f.parse(f.format(from));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-        String t1 = f.format(t);
+        String targetDate = f.format(to);
         for(;;){
-            String s1=f.format(d);
-            if(t1.equals(s1)){
-                result.add(s1);
+            String datePart=f.format(d);
+            if(targetDate.equals(datePart)){
+                result.add(datePart);
                 break;
             }
-            result.add(s1);
+            result.add(datePart);
             d.setDate(d.getDate() + 1);
         }
         return result;
