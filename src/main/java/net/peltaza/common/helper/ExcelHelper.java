@@ -117,9 +117,7 @@ public class ExcelHelper {
 		{
 			workBook.write(out);
 			out.flush();
-			byte[] bytes = out.toByteArray();
-			InputStream in = new ByteArrayInputStream(bytes);
-			return in;
+			return new ByteArrayInputStream(out.toByteArray());
 		}
 		catch(IOException e)
 		{

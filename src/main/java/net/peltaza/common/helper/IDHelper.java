@@ -10,13 +10,11 @@ public class IDHelper {
 	private long current = 1L;
 
 	public String generateID() {
-		synchronized (IDHelper.this) {
+		synchronized (this) {
 			long time = System.currentTimeMillis();
 
 			// Millisecond time followed by the counter's digits, e.g. 1000 and 7 give "10007".
-			String id = time + "" + (current++);
-
-			return id;
+			return time + "" + (current++);
 		}
 	}
 }
