@@ -19,10 +19,10 @@ public class HLTable {
 		title = title.replaceAll(" ", "");
 		title = title.replaceAll("\n", "");
 		tableDescription = title;
-		Pattern pp = Pattern.compile("[a-zA-Z]{2}_[a-zA-Z]{1,20}[0-9a-zA-Z\\_]{0,20}");
-		Matcher mm = pp.matcher(title);
-		if(mm.find()){
-			tableName = mm.group();
+		Pattern pattern = Pattern.compile("[a-zA-Z]{2}_[a-zA-Z]{1,20}[0-9a-zA-Z\\_]{0,20}");
+		Matcher matcher = pattern.matcher(title);
+		if(matcher.find()){
+			tableName = matcher.group();
 			// The first three characters become "TB_", e.g. "1）参数表1(Tb_Param1)" yields
 			// "TB_Param1".
 			tableName = "TB_" +  tableName.substring(3);

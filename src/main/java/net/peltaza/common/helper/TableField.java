@@ -64,7 +64,7 @@ public class TableField {
 	 * fifth can mark a primary key. Returns null for fewer than three non-empty parts, or for
 	 * header rows whose name is "string1" or contains "field", ignoring case.
 	 */
-	public static TableField purse(String s){
+	public static TableField parse(String s){
 		TableField tf = new TableField();
 		String[] ss = s.split(",");
 		if(ss.length < 3 || ss[0] == null || "".equals(ss[0]) || ss[1] == null || "".equals(ss[1])
@@ -92,7 +92,7 @@ public class TableField {
 		// fieldName1 keeps the name as given, while fieldName lowercases its first letter, e.g.
 		// "UserName" becomes "userName".
 		String fieldName = tf.getFieldName();
-		fieldName = new String(fieldName.charAt(0) + "").toLowerCase()
+		fieldName = (fieldName.charAt(0) + "").toLowerCase()
 				+ fieldName.substring(1);
 		tf.setFieldName(fieldName);
 		// split drops trailing empty parts, so a row with an empty fifth part has fewer than five.

@@ -45,7 +45,7 @@ public class Test {
 				for (int j = i +1; j < i + 6 ; j++) {
 					s += fields[j].replaceAll("\u0007","") +",";
 				}
-				TableField tf = TableField.purse(s);
+				TableField tf = TableField.parse(s);
 		
 				if(tf != null){
 					ht.getFields().add(tf);
