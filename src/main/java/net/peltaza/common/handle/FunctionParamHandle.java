@@ -31,20 +31,20 @@ public class FunctionParamHandle {
 							if(fp == null)
 								continue;
 							if(params.get(cName) == null){
-								List<FunctionParam> _fps = new ArrayList<FunctionParam>();
+								List<FunctionParam> functionParams = new ArrayList<FunctionParam>();
 								FunctionParam fparam = new FunctionParam();
 								fparam.setName(fp.name());
 								fparam.setParamName(field.getName());
 								fparam.setParamType(field.getType().getSimpleName());
-								_fps.add(fparam);
-								params.put(cName, _fps);
+								functionParams.add(fparam);
+								params.put(cName, functionParams);
 							}else{
 								FunctionParam fparam = new FunctionParam();
 								fparam.setName(fp.name());
 								fparam.setParamName(field.getName());
 								fparam.setParamType(field.getType().getSimpleName());
-								List<FunctionParam> _fps = params.get(cName);
-								_fps.add(fparam);
+								List<FunctionParam> functionParams = params.get(cName);
+								functionParams.add(fparam);
 							}
 						}
 					}

@@ -36,11 +36,11 @@ public class TreeHandle {
 					&& iTreeNode.showOthers().get("iconCls") != null)
 				jObject.put("iconCls", iTreeNode.showOthers().get("iconCls"));
 			if(iTreeNode.showOthers() != null){
-				JSONObject jObject2 = new JSONObject();
+				JSONObject attributes = new JSONObject();
 				for(String key : iTreeNode.showOthers().keySet()){
-					jObject2.put(key, iTreeNode.showOthers().get(key));
+					attributes.put(key, iTreeNode.showOthers().get(key));
 				}
-				jObject.put("attributes", jObject2);
+				jObject.put("attributes", attributes);
 			}
 			
 			fillChilds(iTreeNode.showID(), jObject);
@@ -72,11 +72,11 @@ public class TreeHandle {
 					&& iTreeNode.showOthers().get("iconCls") != null)
 				jObject.put("iconCls", iTreeNode.showOthers().get("iconCls"));
 			if(iTreeNode.showOthers() != null){
-				JSONObject jObject2 = new JSONObject();
+				JSONObject attributes = new JSONObject();
 				for(String key : iTreeNode.showOthers().keySet()){
-					jObject2.put(key, iTreeNode.showOthers().get(key));
+					attributes.put(key, iTreeNode.showOthers().get(key));
 				}
-				jObject.put("attributes", jObject2);
+				jObject.put("attributes", attributes);
 			}
 			fillChilds(iTreeNode.showID(), jObject);
 			jArray.add(jObject);
