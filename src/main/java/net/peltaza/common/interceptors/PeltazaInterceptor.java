@@ -105,9 +105,9 @@ public class PeltazaInterceptor implements Interceptor{
 			actionInvocation.getStack().set("result", "您还未登陆");
 			// A non-blank no-login URL from the UI plan overrides nextURl and selects cnologin
 			// instead of nologin.
-			String nextUrl = uiPlan!=null ? uiPlan.showUIPlanNoLogin() : null;
-			if(nextUrl!=null && !"".equals(nextUrl.trim())){
-				actionInvocation.getStack().set("nextURl",nextUrl);
+			String noLoginURL = uiPlan!=null ? uiPlan.showUIPlanNoLogin() : null;
+			if(noLoginURL!=null && !"".equals(noLoginURL.trim())){
+				actionInvocation.getStack().set("nextURl",noLoginURL);
 				return action.cnologin;
 			}
 			return action.nologin;
@@ -128,12 +128,12 @@ public class PeltazaInterceptor implements Interceptor{
 			if(action.getClass().isAnnotationPresent(HLAction.class)){
 				/** 获取注解 */
 				HLAction annotation = action.getClass().getAnnotation(HLAction.class);
-				String methodName = annotation.name();
+				String functionName = annotation.name();
 				/** 去资源管理类进行验证 */
 				IUserResourceUCC userResourceUCC = AppContext.getService("userResourceUCC", IUserResourceUCC.class);
-				boolean flag = userResourceUCC.checkRight(DigestHandle.getInstance().digest(methodName), userID, userHandle.getCurrentRoleID());
+				boolean hasRight = userResourceUCC.checkRight(DigestHandle.getInstance().digest(functionName), userID, userHandle.getCurrentRoleID());
 				/** 没有权限直接返回 */
-				if(!flag){
+				if(!hasRight){
 					return action.noright;
 				}
 			}
