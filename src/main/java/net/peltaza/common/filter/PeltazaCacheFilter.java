@@ -24,8 +24,8 @@ public class PeltazaCacheFilter extends CacheFilter{
 		super.init( filterConfig );
 		String caches = filterConfig.getInitParameter( "caches" );
 		if ( caches != null ){
-			String caches_[] = caches.split( ";" );
-			for ( String cache : caches_ ){
+			String cacheList[] = caches.split( ";" );
+			for ( String cache : cacheList ){
 				if ( cache != null && !"".equals( cache.trim() ) )
 					filters.add( cache.trim() );
 			}
@@ -35,8 +35,8 @@ public class PeltazaCacheFilter extends CacheFilter{
 	public void doFilter(ServletRequest request, ServletResponse response,
 	            FilterChain chain) throws ServletException, IOException{
 		boolean needCache = false;
-		HttpServletRequest request_ = ( HttpServletRequest )request;
-		String url = request_.getRequestURL().toString()+"/"+request_.getQueryString();
+		HttpServletRequest httpRequest = ( HttpServletRequest )request;
+		String url = httpRequest.getRequestURL().toString()+"/"+httpRequest.getQueryString();
 		for ( String filter : filters ){
 			if ( url.indexOf( filter )!=-1 ){
 				needCache = true;
@@ -45,7 +45,7 @@ public class PeltazaCacheFilter extends CacheFilter{
 		if ( needCache == false ){
 			chain.doFilter( request, response );
 		}else{
-			Object obj = request_.getSession().getAttribute( UserHandle.USERSESSION );
+			Object obj = httpRequest.getSession().getAttribute( UserHandle.USERSESSION );
 			if ( obj == null || !( obj instanceof UserHandle ) ){
 				chain.doFilter( request, response );
 			}else{

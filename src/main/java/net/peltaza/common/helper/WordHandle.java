@@ -28,9 +28,9 @@ public class WordHandle {
 	 */
 	public byte[] generateWord() {
 		try {
-			ByteArrayOutputStream fos = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipInputStream zipIs = new ZipInputStream(template);
-			ZipOutputStream zos = new ZipOutputStream(fos);
+			ZipOutputStream zos = new ZipOutputStream(out);
 			while (true) {
 				ZipEntry zipEntry;
 				if ((zipEntry = zipIs.getNextEntry()) != null) {
@@ -77,7 +77,7 @@ public class WordHandle {
 			}
 			zos.flush();
 			zos.close();
-			return fos.toByteArray();
+			return out.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
