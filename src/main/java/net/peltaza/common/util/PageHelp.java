@@ -46,7 +46,7 @@ public class PageHelp {
 	}
 	
 	/** 生成分页字符串 */
-	public static String generateNav1(int total,int currentPage,int pageSize,String param){
+	public static String generateNav(int total,int currentPage,int pageSize,String param){
 		// The page count rounds up, e.g. 45 rows at 10 per page gives 5; pageSize must not be 0.
 		int totalPage = total/pageSize;
 		if(total%pageSize!=0){
