@@ -46,18 +46,18 @@ public class SqlGeneraterForTable
         }
         // describe also reports the getClass property, which is not a column.
         map.remove("class");
-        final Map<String, String> fgkey = new HashMap<String, String>();
+        final Map<String, String> foreignFields = new HashMap<String, String>();
         final Map<String, String> primaryKeys = new HashMap<String, String>();
         // Foreign fields are recorded only so they can be left out of the columns.
-        String tmp[] = obj.showForeignFields();
-        if(tmp != null)
-            for(int i = 0; i < tmp.length; i++)
-                fgkey.put(tmp[i], "");
+        String names[] = obj.showForeignFields();
+        if(names != null)
+            for(int i = 0; i < names.length; i++)
+                foreignFields.put(names[i], "");
 
-        tmp = obj.showPrimaryKeys();
-        if(tmp != null)
-            for(int i = 0; i < tmp.length; i++)
-                primaryKeys.put(tmp[i], "");
+        names = obj.showPrimaryKeys();
+        if(names != null)
+            for(int i = 0; i < names.length; i++)
+                primaryKeys.put(names[i], "");
 
         List<?> keys = new ArrayList(map.keySet());
         // primary key columns come first
@@ -68,13 +68,13 @@ public class SqlGeneraterForTable
             // descending order. E.g. key id with age and name gives id, name, age.
             public int compare(Object o1, Object o2)
             {
-                String str1 = (String)primaryKeys.get(o1);
-                String str2 = (String)primaryKeys.get(o2);
-                if(str1 != null && str2 != null)
+                String primary1 = primaryKeys.get(o1);
+                String primary2 = primaryKeys.get(o2);
+                if(primary1 != null && primary2 != null)
                     return ((String)o2).compareTo((String)o1);
-                if(str2 != null)
+                if(primary2 != null)
                     return 1;
-                if(str1 != null)
+                if(primary1 != null)
                     return -1;
                 else
                     return ((String)o2).compareTo((String)o1);
@@ -91,7 +91,7 @@ public class SqlGeneraterForTable
         {
             String key = (String)it.next();
             if(key != null)
-                if(fgkey.get(key) == null)
+                if(foreignFields.get(key) == null)
                     try
                     {
                         String type = pub.getPropertyType(obj, key).toString();
@@ -99,14 +99,14 @@ public class SqlGeneraterForTable
                         // numbers, boolean and other types are skipped silently.
                         if("long".equals(type) || "double".equals(type) || "int".equals(type))
                         {
-                            sb.append((new StringBuilder("\t\t")).append(key).append("  NUMBER,\n").toString());
+                            sb.append("\t\t" + key + "  NUMBER,\n");
                         }
                         else if("class java.lang.String".equals(type))
                         {
-                            sb.append((new StringBuilder("\t\t")).append(key).append("  VARCHAR2(200) ,\n").toString());
+                            sb.append("\t\t" + key + "  VARCHAR2(200) ,\n");
                         }
                         else if("class java.util.Date".equals(type))
-                            sb.append((new StringBuilder("\t\t")).append(key).append("  date ,\n").toString());
+                            sb.append("\t\t" + key + "  date ,\n");
                     }
                     catch(Exception e)
                     {
@@ -117,17 +117,14 @@ public class SqlGeneraterForTable
         // Drops the ",\n" left after the last column.
         sb.delete(sb.length() - 2, sb.length());
         sb.append(" \n) ;\n");
-        String keys1[] = obj.showPrimaryKeys();
-        if(keys1 != null)
+        String primaryKeyNames[] = obj.showPrimaryKeys();
+        if(primaryKeyNames != null)
         {
-            sb.append((new StringBuilder("alter table ")).append(className).append("   add constraint PK_").append(className).append(" primary key ( ").toString());
-            String keyArray[] = keys1;
-            int length = keyArray.length;
-            for(int i = 0; i < length; i++)
+            sb.append("alter table " + className + "   add constraint PK_" + className + " primary key ( ");
+            for(String primaryKey : primaryKeyNames)
             {
-                String key1 = keyArray[i];
-                if(!"".equals(key1))
-                    sb.append((new StringBuilder(String.valueOf(key1))).append(",").toString());
+                if(!"".equals(primaryKey))
+                    sb.append(primaryKey + ",");
             }
 
             // Drops the comma after the last key.
