@@ -85,41 +85,39 @@ public class OgnlRoot implements Map<String,Object>{
 		return Math.round(value);
 	}
 	
-	public int MOD(double param1,double param2){
-		int mod=(int)(param1%param2);
-		return mod;
+	public int MOD(double dividend,double divisor){
+		return (int)(dividend%divisor);
 	}
 	
-	public String percent(double a,double b){
-		if(b==0){
+	public String percent(double dividend,double divisor){
+		if(divisor==0){
 			return null;
 		}
 		else{
 			NumberFormat numberFormat=NumberFormat.getInstance();
 			numberFormat.setMaximumFractionDigits(2);
-			String pencet=numberFormat.format(a/b*100)+"%";
-			return pencet;
+			return numberFormat.format(dividend/divisor*100)+"%";
 		}
 	}
 	
-	public String division(double a,double b){
-		if(b==0){
+	public String division(double dividend,double divisor){
+		if(divisor==0){
 			return null;
 		}else{
-			return a/b+"";
+			return dividend/divisor+"";
 		}
 	}
 	
-	public double POWER(double param1,double param2){
-		return Math.pow(param1, param2);
+	public double POWER(double base,double exponent){
+		return Math.pow(base, exponent);
 	}
 	
-	public double TAN(double param1){
-		return Math.tan(param1);
+	public double TAN(double value){
+		return Math.tan(value);
 	}
 	
-	public double ATAN(double param1){
-		return Math.atan(param1);
+	public double ATAN(double value){
+		return Math.atan(value);
 	}
 	
 	public double LOG(double param){
@@ -149,11 +147,11 @@ public class OgnlRoot implements Map<String,Object>{
 	}
 	
 	//左边截取
-	public String L$(String param1,int num){
-		if(param1==null||param1.length()<num){
+	public String L$(String param,int num){
+		if(param==null||param.length()<num){
 			return null;
 		}
-		return param1.substring(0, num);
+		return param.substring(0, num);
 	}
 	//右边节取
 	public String R$(String param,int len){
@@ -280,8 +278,7 @@ public class OgnlRoot implements Map<String,Object>{
 	 * 获取今天
 	 */
 	public String TODAY(){
-		Date date=new Date();
-		return dateFormat.format(date);
+		return dateFormat.format(new Date());
 	}
 	/**
 	 * 设置日期
