@@ -16,7 +16,7 @@ import org.springframework.context.ApplicationListener;
 
 public class ModuleContext implements ApplicationContextAware,ApplicationListener  {
 
-	public void onApplicationEvent(ApplicationEvent arg0) {
+	public void onApplicationEvent(ApplicationEvent event) {
 	}
 
 	public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
@@ -25,28 +25,28 @@ public class ModuleContext implements ApplicationContextAware,ApplicationListene
 
 		try {
 			//模块的必要功能
-			IModuleUCC cmsModuleUCC = (IModuleUCC)applicationContext.getBean("moduleUCC");
+			IModuleUCC moduleUCC = (IModuleUCC)applicationContext.getBean("moduleUCC");
 			Map moduleBeans=applicationContext.getBeansOfType(IModule.class);
 			if(moduleBeans!=null){
 				Object keyObj=null;
 				Iterator iter=moduleBeans.keySet().iterator();
 				while(iter.hasNext()){
 					keyObj=iter.next();
-					IModule mb=(IModule)moduleBeans.get(keyObj); 
+					IModule moduleBean=(IModule)moduleBeans.get(keyObj); 
 					
 					TBB_Module module=new TBB_Module();
 					module.setModuleid(keyObj.toString());
-					module.setModulename(mb.showModuleName());
-					module.setVersion(mb.showVersion());
+					module.setModulename(moduleBean.showModuleName());
+					module.setVersion(moduleBean.showVersion());
 					
-					if(mb.isAutoInstall()){
+					if(moduleBean.isAutoInstall()){
 						//如果设置自动安装,则启动该模块
-						mb.install();
+						moduleBean.install();
 					}
-					cmsModuleUCC.saveModule(keyObj.toString(), module);
+					moduleUCC.saveModule(keyObj.toString(), module);
 				}			
 				
-				cmsModuleUCC.clearModules(moduleBeans.keySet());
+				moduleUCC.clearModules(moduleBeans.keySet());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
