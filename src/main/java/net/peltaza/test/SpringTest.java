@@ -35,7 +35,7 @@ public class SpringTest {
 		transTemplate.execute(new TransactionCallback(){
 
 			@Override
-			public Object doInTransaction(TransactionStatus arg0) {
+			public Object doInTransaction(TransactionStatus status) {
 				jTemplate.execute("insert into tbb_user (userid) values ('admin')");
 				jTemplate.execute("insert into tbb_user(userid,password) values('1','2')");
 				return null;
