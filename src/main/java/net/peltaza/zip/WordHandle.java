@@ -73,21 +73,21 @@ public class WordHandle{
 			int index = 0;
 			for(Object obj:list){
 				if(obj instanceof JAXBElement){
-					JAXBElement j = (JAXBElement)obj;
-					if(j.getValue() instanceof Tbl){
-						Tbl tbl = (Tbl)j.getValue();
+					JAXBElement element = (JAXBElement)obj;
+					if(element.getValue() instanceof Tbl){
+						Tbl tbl = (Tbl)element.getValue();
 						List<Object> subList = tbl.getContent();
 						// 表格第二行作为模板行，由返回的内容生成新行
 						Object row = subList.get(1);
-						String template = XmlUtils.marshaltoString(row, false);
+						String templateRow = XmlUtils.marshaltoString(row, false);
 						// The template row is removed before adding, and add appends, so generated
 						// rows go after every remaining row rather than in its place.
 						tbl.getContent().remove(1);
 						if(wordEntry!=null){
-							List<String> strs = wordEntry.replaceTable(index++,template);
-							if(strs!=null){
-								for(String temp:strs){
-									row = XmlUtils.unmarshalString(temp);
+							List<String> rows = wordEntry.replaceTable(index++,templateRow);
+							if(rows!=null){
+								for(String rowXml:rows){
+									row = XmlUtils.unmarshalString(rowXml);
 									tbl.getContent().add(row);
 								}
 							}
@@ -98,15 +98,15 @@ public class WordHandle{
 						newList.add(obj);
 				}
 				else if(obj instanceof P){
-					String template = XmlUtils.marshaltoString(obj, false);
+					String paragraphXml = XmlUtils.marshaltoString(obj, false);
 					// Keys are matched against the marshalled XML, so a key is only found if it
 					// appears verbatim in the serialized paragraph.
 					if(wordEntry.showValues()!=null){
 						for(String key:wordEntry.showValues().keySet()){  
-							template = template.replace(key, PageHelp.escapeAttr(wordEntry.showValues().get(key)));
+							paragraphXml = paragraphXml.replace(key, PageHelp.escapeAttr(wordEntry.showValues().get(key)));
 						}
 					}
-					obj = XmlUtils.unmarshalString(template);
+					obj = XmlUtils.unmarshalString(paragraphXml);
 					newList.add(obj);
 				}
 				else
@@ -137,7 +137,7 @@ public class WordHandle{
 	public static void main(String[] args)throws Exception {
 		// Demo: fills each table with three copies of its template row and replaces topicName in
 		// paragraphs.
-		IWordEntry ee = new IWordEntry(){  
+		IWordEntry entry = new IWordEntry(){  
 
 			@Override
 			public List<String> replaceTable(int index,String template) {
@@ -155,7 +155,7 @@ public class WordHandle{
 			}
 			
 		};
-		WordHandle  docxHandle = new WordHandle(new FileInputStream("e:/报告/专题报告/天山舆情网事件专报 - chart.docx"),ee);
+		WordHandle  docxHandle = new WordHandle(new FileInputStream("e:/报告/专题报告/天山舆情网事件专报 - chart.docx"),entry);
 		InputStream  is = docxHandle.generate();
 		FileOutputStream fos = new FileOutputStream("e:/报告/专题报告/1.docx");
 		byte[] buf =new byte[1024];
