@@ -42,21 +42,21 @@ public class WordZipHelper {
 			root.put("title", wordLineChartEntry.showTitle());
 			root.put("names", wordLineChartEntry.showNames());  
 			// The map from this one showValues call is overwritten in place with the shares.
-			Map<String,Double> map = wordLineChartEntry.showValues(); 
-			double n = 0;
-			for(String s:wordLineChartEntry.showNames()){
+			Map<String,Double> values = wordLineChartEntry.showValues(); 
+			double total = 0;
+			for(String name:wordLineChartEntry.showNames()){
 				// Every listed name must have a value in the map, because unboxing a missing one
 				// throws.
-				n+=map.get(s)+0.0D;
+				total+=values.get(name)+0.0D;
 			}
 			// 将各项数值换算为占总数的比例
-			for(String s:wordLineChartEntry.showNames()){
+			for(String name:wordLineChartEntry.showNames()){
 				// Example: values 2 and 4 sum to 6, giving shares 0.333... and 0.666.... A zero
 				// sum gives NaN for 0/0 or infinity otherwise.
-				map.put(s,(map.get(s)+0.0D)/n);
-				System.err.println(map.get(s)+" == " + s + " == " + n);
+				values.put(name,(values.get(name)+0.0D)/total);
+				System.err.println(values.get(name)+" == " + name + " == " + total);
 			}
-			root.put("values", map);
+			root.put("values", values);
 			root.put("count",wordLineChartEntry.showNames().length);
 		}
 	
@@ -82,16 +82,16 @@ public class WordZipHelper {
 			template = cfg.getTemplate(templateName,"utf-8");
 			template.setEncoding("utf-8");
 			com.sun.xml.messaging.saaj.util.ByteOutputStream baos = new com.sun.xml.messaging.saaj.util.ByteOutputStream();
-			OutputStreamWriter write = new OutputStreamWriter(baos,"utf-8");
+			OutputStreamWriter writer = new OutputStreamWriter(baos,"utf-8");
 			try {
-				template.process(root, write);
+				template.process(root, writer);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Flushing pushes the writer's buffered characters into baos before its bytes are
 			// read.
-			write.flush();
-			write.close();
+			writer.flush();
+			writer.close();
 			return baos.newInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
