@@ -71,8 +71,6 @@ public class ZIPHandle {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		ByteArrayInputStream inputStream = null;
-		inputStream = new ByteArrayInputStream(outputStream.toByteArray());
-		return inputStream;
+		return new ByteArrayInputStream(outputStream.toByteArray());
 	}
 }
