@@ -49,7 +49,6 @@ public class WordZipHandle {
 				zos.putNextEntry(new ZipEntry(sourceEntry.getName()));
 				write(is,zos);
 				zos.closeEntry();
-				continue;
 			}
 			zos.flush();
 			zos.close();

@@ -47,7 +47,6 @@ public class ZipHandle_Back {
 				zos.putNextEntry(new ZipEntry(sourceEntry.getName()));
 				write(is,zos);
 				zos.closeEntry();
-				continue;
 			}
 			zos.flush();
 			zos.close();
