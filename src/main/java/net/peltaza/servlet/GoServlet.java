@@ -19,13 +19,13 @@ public class GoServlet extends HttpServlet {
 		String m=request.getParameter("m");
 		String c=request.getParameter("c");
 		if(m!=null && c!=null){
-			String jsFile=new StringBuilder("/")
+			String jspFile=new StringBuilder("/")
 				.append(m).append("/").append(c).append(".jsp").toString();
-			if(!isForwardable(jsFile)){
+			if(!isForwardable(jspFile)){
 				return;
 			}
 			
-			request.getRequestDispatcher(jsFile).forward(request, response);
+			request.getRequestDispatcher(jspFile).forward(request, response);
 		}
 	}
 
