@@ -41,10 +41,10 @@ public class GotoServlet extends HttpServlet {
 		
 		if(iModules!=null){
 			for(IModule iModule:iModules){
-				Map<String,TemplateModel> map=iModule.showTags();
-				if(map!=null){
-					for(String key:map.keySet()){
-						cfg.setSharedVariable(key, map.get(key));
+				Map<String,TemplateModel> tags=iModule.showTags();
+				if(tags!=null){
+					for(String key:tags.keySet()){
+						cfg.setSharedVariable(key, tags.get(key));
 					}
 				}
 				
