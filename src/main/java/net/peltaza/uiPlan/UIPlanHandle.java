@@ -28,10 +28,10 @@ public class UIPlanHandle {
 	 * IUIPlanManage; otherwise UIPlanManage is used.
 	 */
 	private void fill(){
-		String strUIPlanManage = SSResource.getEnvConfig("uiplan.properties", "app.uiPlanManage");
-		if(strUIPlanManage!=null&&!"".equals(strUIPlanManage)){
+		String manageClassName = SSResource.getEnvConfig("uiplan.properties", "app.uiPlanManage");
+		if(manageClassName!=null&&!"".equals(manageClassName)){
 			try{
-				Class uiPlanManageClass = Class.forName(strUIPlanManage);
+				Class uiPlanManageClass = Class.forName(manageClassName);
 				Object manageObject = uiPlanManageClass.newInstance();
 				if(manageObject!=null&&manageObject instanceof IUIPlanManage){
 					uiPlanManage = (IUIPlanManage) manageObject;
