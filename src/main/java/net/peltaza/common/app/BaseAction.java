@@ -208,10 +208,10 @@ public class BaseAction
 			// iconCls and className come from the node's extra map. A missing key leaves the
 			// attribute empty.
 			if (node.showOthers() != null
-					&& node.showOthers().get(ITreeNode.ICONCLS) != null)
+					&& node.showOthers().get("iconCls") != null)
 			{
 				icon = new StringBuilder(" iconCls='")
-						.append(node.showOthers().get(ITreeNode.ICONCLS))
+						.append(node.showOthers().get("iconCls"))
 						.append("'").toString();
 			}
 			String className = "";
